@@ -1,0 +1,13 @@
+// Stand-in for TUIKit's IConversationAdapter (TUIKit for IMSDK 4.x was never published): a list adapter fed by a provider.
+package com.tencent.qcloud.tim.uikit.modules.conversation.interfaces;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
+
+public abstract class IConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public abstract void setDataProvider(IConversationProvider provider);
+
+    public abstract ConversationInfo getItem(int position);
+}

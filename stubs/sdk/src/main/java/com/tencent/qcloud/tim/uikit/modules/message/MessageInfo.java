@@ -1,0 +1,26 @@
+// Stand-in for TUIKit's MessageInfo (TUIKit for IMSDK 4.x was never published): an IM message's first element and its preview text.
+package com.tencent.qcloud.tim.uikit.modules.message;
+
+import com.tencent.imsdk.TIMElem;
+
+public class MessageInfo {
+
+    private TIMElem element;
+    private Object extra;
+
+    public TIMElem getElement() {
+        return element;
+    }
+
+    public void setElement(TIMElem element) {
+        this.element = element;
+    }
+
+    public Object getExtra() {
+        return extra;
+    }
+
+    public void setExtra(Object extra) {
+        this.extra = extra;
+    }
+}
