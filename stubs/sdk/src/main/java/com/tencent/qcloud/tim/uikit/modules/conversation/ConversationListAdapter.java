@@ -80,7 +80,7 @@ public class ConversationListAdapter extends IConversationAdapter {
         } else {
             item.unread.setVisibility(View.GONE);
         }
-        List<Object> icons = info.getIconUrlList();
+        List<?> icons = info.getIconUrlList();
         Object icon = icons == null || icons.isEmpty() ? null : icons.get(0);
         if (icon instanceof Integer) {
             item.avatar.setImageResource((Integer) icon);

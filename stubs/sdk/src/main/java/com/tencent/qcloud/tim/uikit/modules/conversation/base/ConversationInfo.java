@@ -14,7 +14,7 @@ public class ConversationInfo {
     private MessageInfo lastMessage;
     private long lastMessageTime;
     private long unRead;
-    private List<Object> iconUrlList = new ArrayList<>();
+    private List iconUrlList = new ArrayList();
 
     public String getId() {
         return id;
@@ -64,11 +64,12 @@ public class ConversationInfo {
         this.unRead = unRead;
     }
 
-    public List<Object> getIconUrlList() {
+    public List getIconUrlList() {
         return iconUrlList;
     }
 
-    public void setIconUrlList(List<Object> iconUrlList) {
+    /** Avatars of the row: drawable resource ids or image URLs. */
+    public void setIconUrlList(List iconUrlList) {
         this.iconUrlList = iconUrlList;
     }
 }
