@@ -1,0 +1,42 @@
+// Stand-in for PinnedSectionItemDecoration's FullSpanUtil: makes rows of the pinned type span every column.
+package com.oushangfeng.pinnedsectionitemdecoration.utils;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+public class FullSpanUtil {
+
+    private FullSpanUtil() {
+    }
+
+    public static void onAttachedToRecyclerView(RecyclerView recyclerView, final RecyclerView.Adapter adapter,
+                                                final int pinnedHeaderType) {
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (!(layoutManager instanceof GridLayoutManager)) {
+            return;
+        }
+        final GridLayoutManager grid = (GridLayoutManager) layoutManager;
+        final GridLayoutManager.SpanSizeLookup previous = grid.getSpanSizeLookup();
+        grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                if (adapter.getItemViewType(position) == pinnedHeaderType) {
+                    return grid.getSpanCount();
+                }
+                return previous != null ? previous.getSpanSize(position) : 1;
+            }
+        });
+    }
+
+    public static void onViewAttachedToWindow(RecyclerView.ViewHolder holder, RecyclerView.Adapter adapter,
+                                              int pinnedHeaderType) {
+        ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
+        if (lp instanceof StaggeredGridLayoutManager.LayoutParams
+                && adapter.getItemViewType(holder.getLayoutPosition()) == pinnedHeaderType) {
+            ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
+        }
+    }
+}
