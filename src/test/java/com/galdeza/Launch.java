@@ -35,6 +35,7 @@ public class Launch {
 
     @Test
     public void launch() throws Exception {
+        StubServer.startOnce();
         Context context = RuntimeEnvironment.getApplication();
         String name = System.getProperty("launch.activity");
         Intent intent;
