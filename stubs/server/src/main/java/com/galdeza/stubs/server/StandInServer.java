@@ -91,6 +91,9 @@ public final class StandInServer {
     private void start() throws Exception {
         // the address the app's names resolve to through the hosts file: the server listens there
         InetAddress address = InetAddress.getByName("user-api.example");
+        if (!address.isLoopbackAddress()) {
+            throw new IllegalStateException("user-api.example resolves to " + address + ": -Djdk.net.hosts.file (surefire's argLine) is not set");
+        }
         executor = Executors.newCachedThreadPool(task -> {
             Thread thread = new Thread(task, "stand-in server");
             thread.setDaemon(true);
