@@ -14,6 +14,11 @@ class EmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     var onBackBtnClickListener :View.OnClickListener? =null
 
+    @JvmName("onRefreshBtnClickListener")
+    fun setOnRefreshBtnClickListener(listener: View.OnClickListener?) {
+        onRefreshBtnClickListener = listener
+    }
+
     init {
         init(context)
     }

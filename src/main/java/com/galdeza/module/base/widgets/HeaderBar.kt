@@ -147,6 +147,14 @@ class HeaderBar : FrameLayout {
         return mRightIv
     }
 
+    // Property forms of the getters above and call forms of the listener setters, for Kotlin callers.
+    @get:JvmName("leftViewProperty") val leftView: ImageView get() = mLeftIv
+    @get:JvmName("titleTextViewProperty") val titleTextView: TextView get() = mTitleTv
+    @get:JvmName("rightTextViewProperty") val rightTextView: TextView get() = mRightTv
+    @get:JvmName("rightImageViewProperty") val rightImageView: ImageView get() = mRightIv
+    @JvmName("leftListener") fun setLeftListener(listener: OnClickListener?) { leftListener = listener }
+    @JvmName("rightListener") fun setRightListener(listener: OnClickListener?) { rightListener = listener }
+
     fun getRightText(): String {
         return mRightTv.text.toString()
     }

@@ -17,8 +17,6 @@ abstract class ReuseViewFragment : BaseFragment() {
      * inflation.
      */
     private var isFirst: Boolean = true
-    @JvmField
-    var _nbs_trace: NBSTraceUnit? = null
     /**
      * Kept across view recreation so the same view tree is returned instead of being inflated
      * again.
