@@ -1,0 +1,11 @@
+package androidx.databinding;
+
+/**
+ * The app-level mapper that DataBindingUtil instantiates (normally generated in the application
+ * module): it merges the mappers of the modules that have binding layouts.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+        addMapper(new com.galdeza.libs.base.DataBinderMapperImpl());
+    }
+}

@@ -1,0 +1,8 @@
+package com.galdeza.libs.data.network.interceptor;
+
+/**
+ * Interceptor of ShopStreamRequest.servicePayEncrypt (no caller in this app): its own scheme is
+ * not known from the code, so it signs as SignEncryptInterceptor does.
+ */
+public class NetPPPayEncryptInterceptor extends SignEncryptInterceptor {
+}
