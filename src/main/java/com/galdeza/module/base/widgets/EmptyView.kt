@@ -31,10 +31,10 @@ class EmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         )
         // The listener is read at click time, so onRefreshBtnClickListener can be assigned after
         // construction.
-        findViewById<TextView>(R.id.mEmptyViewRefreshBtnTv).setOnClickListener {
+        findViewById<TextView>(R.id.mEmptyViewRefreshBtnTv)?.setOnClickListener {
             onRefreshBtnClickListener?.onClick(it)
         }
-        findViewById<HeaderBar>(R.id.mEmptyViewHeaderBar).setLeftListener(onBackBtnClickListener)
+        findViewById<HeaderBar>(R.id.mEmptyViewHeaderBar)?.setLeftListener(onBackBtnClickListener)
         setViewIsNestedScrollingEnabled(false)
     }
 
