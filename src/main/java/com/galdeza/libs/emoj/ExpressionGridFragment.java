@@ -27,7 +27,7 @@ import com.galdeza.libs.base.down.info.GifPacketModule;
 import com.galdeza.libs.emoj.core.ExpressionTransformEngine;
 import com.galdeza.libs.emoj.widget.ExpressionEmojTextView;
 import com.galdeza.libs.emoj.widget.SPHelper;
-import com.galdeza.libs.emoj.widget.ScreenUtil;
+import com.galdeza.module.common.utils.PixelUtil;
 import com.galdeza.strike.moudle.base.adapter.BaseRecyclerAdapter;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -315,14 +315,14 @@ public class ExpressionGridFragment extends Fragment implements View.OnTouchList
             face_img = contentView.findViewById(R.id.face_img);
             RelativeLayout face_view = contentView.findViewById(R.id.face_view);
             ViewGroup.LayoutParams linearParams = face_view.getLayoutParams();
-            linearParams.width = ScreenUtil.getScreenWidth(getActivity()) / 3;
-            linearParams.height = ScreenUtil.getScreenWidth(getActivity()) / 3;
+            linearParams.width = PixelUtil.getScreenWidth(getActivity()) / 3;
+            linearParams.height = PixelUtil.getScreenWidth(getActivity()) / 3;
             face_view.setLayoutParams(linearParams);
         }
         Glide.with(getActivity()).load(faceId1).into(face_img);
         int[] location = new int[2];
         parentView.getLocationOnScreen(location);
-        popupWindow.showAtLocation(parentView, Gravity.NO_GRAVITY, location[0] - ScreenUtil.getScreenWidth(getActivity()) / 18, location[1] - ScreenUtil.getScreenWidth(getActivity()) / 3);
+        popupWindow.showAtLocation(parentView, Gravity.NO_GRAVITY, location[0] - PixelUtil.getScreenWidth(getActivity()) / 18, location[1] - PixelUtil.getScreenWidth(getActivity()) / 3);
 
     }
 
@@ -441,8 +441,8 @@ public class ExpressionGridFragment extends Fragment implements View.OnTouchList
                 ViewGroup.LayoutParams linearParams = gif_expression.getLayoutParams();
                 // GIF thumbnails are a sixth of the screen wide and a seventh tall; on a 1080 px
                 // screen that is 180 by 154 px.
-                linearParams.width = ScreenUtil.getScreenWidth(itemView.getContext()) / 6;
-                linearParams.height = ScreenUtil.getScreenWidth(itemView.getContext()) / 7;
+                linearParams.width = PixelUtil.getScreenWidth(itemView.getContext()) / 6;
+                linearParams.height = PixelUtil.getScreenWidth(itemView.getContext()) / 7;
                 gif_expression.setLayoutParams(linearParams);
                 final GifPacketModule.FacesBean facesBean = data.getFaces();
                 if (facesBean != null) {

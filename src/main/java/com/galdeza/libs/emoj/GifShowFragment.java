@@ -29,7 +29,7 @@ import com.galdeza.libs.base.down.info.GifPacketModule;
 import com.galdeza.libs.base.down.service.AllDownService;
 import com.galdeza.libs.emoj.contant.Contant;
 import com.galdeza.libs.emoj.widget.SPHelper;
-import com.galdeza.libs.emoj.widget.ScreenUtil;
+import com.galdeza.module.common.utils.PixelUtil;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
@@ -102,8 +102,8 @@ public class GifShowFragment extends Fragment {
         // Makes the GIF view a square half the screen width on each side. For example, a 1080 px
         // wide screen gives a 540 x 540 view.
         ViewGroup.LayoutParams layoutParams = gif_img.getLayoutParams();
-        layoutParams.width = ScreenUtil.getScreenWidth(getContext()) / 2;
-        layoutParams.height = ScreenUtil.getScreenWidth(getContext()) / 2;
+        layoutParams.width = PixelUtil.getScreenWidth(getContext()) / 2;
+        layoutParams.height = PixelUtil.getScreenWidth(getContext()) / 2;
         gif_img.setLayoutParams(layoutParams);
         //初始化数据
         initView();

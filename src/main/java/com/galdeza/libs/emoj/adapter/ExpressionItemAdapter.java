@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.galdeza.libs.base.down.Constant;
 import com.galdeza.libs.base.down.info.GifPacketModule;
 import com.galdeza.libs.emoj.R;
-import com.galdeza.libs.emoj.widget.ScreenUtil;
+import com.galdeza.module.common.utils.PixelUtil;
 
 import java.io.File;
 import java.util.List;
@@ -62,8 +62,8 @@ public class ExpressionItemAdapter extends ArrayAdapter<Object> {
             ViewGroup.LayoutParams layoutParams = gif_expression.getLayoutParams();
             // The icon is one sixth of the screen width wide and one seventh tall. For example, a
             // 1080 px screen gives 180 x 154 px.
-            layoutParams.width = ScreenUtil.getScreenWidth(context)/6;
-            layoutParams.height = ScreenUtil.getScreenWidth(context) / 7;
+            layoutParams.width = PixelUtil.getScreenWidth(context)/6;
+            layoutParams.height = PixelUtil.getScreenWidth(context) / 7;
             gif_expression.setLayoutParams(layoutParams);
             GifPacketModule.FacesBean packageBean  = objects.get(position);
             if(packageBean!=null){

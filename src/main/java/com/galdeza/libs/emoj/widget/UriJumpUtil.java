@@ -36,7 +36,7 @@ public class UriJumpUtil {
      */
     public static void startWeb(String url) {
         ARouter.getInstance().build("/web/WebViewActivity")
-                .withString("rUrl", url)
+                .withString("webUrl", url)
                 .withBoolean("rEnableJump", false)
                 .withBoolean("rEnableMore", true)
                 .navigation();

@@ -64,11 +64,11 @@ class MyImageVideoSelectView @JvmOverloads constructor(
      * The adapter needs the Activity to launch pickers; call this before the user taps the grid.
      */
     fun setActivity(activity: Activity) {
-        imageVideoSelectAdapter?.setActivity(activity)
+        imageVideoSelectAdapter?.activity = activity
     }
 
     fun setOnDeleteListener(onDeleteListener: ImageVideoSelectAdapter.OnDeleteListener?) {
-        imageVideoSelectAdapter?.setOnDeleteListener(onDeleteListener)
+        imageVideoSelectAdapter?.onDeleteListener = onDeleteListener
     }
 
     /**
