@@ -222,7 +222,7 @@ class TitleValueItemView @JvmOverloads constructor(
 
     fun getTitleTextView() = mTitleTextView
 
-    fun getValueTextView() = mValueTextView
+    val valueTextView: TextView get() = mValueTextView
 
     fun setTitle(text: CharSequence?) {
         mTitleTextView.text = text

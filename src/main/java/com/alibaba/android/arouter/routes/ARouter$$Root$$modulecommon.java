@@ -1,0 +1,18 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+/**
+ * ARouter's route table of module.common: its groups (the shape arouter-compiler gives it, written
+ * by hand, as the build runs no annotation processing).
+ */
+public class ARouter$$Root$$modulecommon implements IRouteRoot {
+  @Override
+  public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("common", ARouter$$Group$$common.class);
+    routes.put("web", ARouter$$Group$$web.class);
+  }
+}
