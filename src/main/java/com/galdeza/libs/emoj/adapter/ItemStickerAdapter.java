@@ -19,7 +19,7 @@ import com.galdeza.libs.base.down.info.DownFileInfo;
 import com.galdeza.libs.base.down.info.GifPacketModule;
 import com.galdeza.libs.base.down.service.AllDownService;
 import com.galdeza.libs.base.util.AlertUtil;
-import com.galdeza.libs.data.network.util.NetworkUtil;
+import com.galdeza.libs.base.util.NetworkUtil;
 import com.galdeza.libs.emoj.R;
 import com.galdeza.libs.emoj.module.GifDataModule;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

@@ -9,6 +9,6 @@ import com.galdeza.module.common.common.BaseConstant
  */
 fun RetrofitFactory.Companion.getAppInstance(): RetrofitFactory = getInstance(BaseConstant.SERVER_ADDRESS)
 
-private val commonApi by lazy { RetrofitFactory.getAppInstance().create(CommonApi::class.java) }
+private val commonApiInstance by lazy { RetrofitFactory.getAppInstance().create(CommonApi::class.java) }
 
-fun getCommonApi(): CommonApi = commonApi
+fun getCommonApi(): CommonApi = commonApiInstance

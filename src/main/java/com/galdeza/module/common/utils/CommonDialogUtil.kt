@@ -19,10 +19,10 @@ object CommonDialogUtil {
      */
     @JvmStatic
     fun commonGeneralDialog(activity: Activity, title: String?, message: CharSequence?, clickListener: OnButtonClickListener?, vararg btnTexts: CharSequence): Dialog {
-        val view = View.inflate(activity, R.layout.common_dialog_general, null)
+        val view = View.inflate(activity, R.layout.base_dialog_common_general, null)
         val titleTextView = view.findViewById<TextView>(R.id.mDialogTitleTextView)
-        val leftTextView = view.findViewById<TextView>(R.id.mDialogLeftTextView)
-        val rightTextView = view.findViewById<TextView>(R.id.mDialogRightTextView)
+        val leftTextView = view.findViewById<TextView>(R.id.mDialogLeftButton)
+        val rightTextView = view.findViewById<TextView>(R.id.mDialogRightButton)
         titleTextView.text = title
         titleTextView.visibility = if (TextUtils.isEmpty(title)) View.GONE else View.VISIBLE
         view.findViewById<TextView>(R.id.mDialogContentTextView).text = message
@@ -31,7 +31,6 @@ object CommonDialogUtil {
             rightTextView.text = btnTexts[1]
         } else {
             leftTextView.visibility = View.GONE
-            view.findViewById<View>(R.id.mDialogButtonLine).visibility = View.GONE
             if (btnTexts.isNotEmpty()) rightTextView.text = btnTexts[0]
         }
         val dialog = DialogBuilder.create(activity).setView(view)

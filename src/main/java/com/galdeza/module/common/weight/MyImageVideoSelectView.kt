@@ -75,7 +75,7 @@ class MyImageVideoSelectView @JvmOverloads constructor(
      * The host Activity must forward its results here, otherwise picked media never reaches the
      * adapter.
      */
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         imageVideoSelectAdapter?.onActivityResult(requestCode, resultCode, data)
     }
 

@@ -75,7 +75,7 @@ class WebViewFragment : ReuseViewFragment() {
     }
 
     override fun loadViewLayout(
-        inflater: LayoutInflater?,
+        inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
@@ -438,7 +438,7 @@ class WebViewFragment : ReuseViewFragment() {
             }
         }
 
-        fun openFileChooser(
+        override fun openFileChooser(
             valueCallback: ValueCallback<Uri>,
             acceptType: String,
             capture: String
