@@ -21,3 +21,10 @@ val shopApi by lazy { RetrofitFactory.getAppInstance().create(ShopApi::class.jav
 val shopOrderApi by lazy { RetrofitFactory.getAppInstance().create(ShopOrderApi::class.java) }
 //app版本接口
 val versionApi by lazy { RetrofitFactory.getAppInstance().create(VersionApi::class.java) }
+
+// Kotlin callers import these as functions; the JVM getters of the properties above keep their names for Java
+@JvmName("goodsApiFun") fun getGoodsApi(): GoodsApi = goodsApi
+@JvmName("repastApiFun") fun getRepastApi(): RepastApi = repastApi
+@JvmName("shopApiFun") fun getShopApi(): ShopApi = shopApi
+@JvmName("shopOrderApiFun") fun getShopOrderApi(): ShopOrderApi = shopOrderApi
+@get:JvmName("repastApiObject") val RepastApi: RepastApi get() = repastApi

@@ -9,7 +9,7 @@ import android.widget.Space
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galdeza.client.shop.R
-import com.galdeza.client.shop.model.DynamicListBean
+import com.galdeza.client.shop.model.DarenDynamicBean as DynamicListBean
 import com.galdeza.client.shop.ui.weight.DynamicImageListView
 import com.galdeza.client.shop.utils.TextViewUtils
 import com.galdeza.module.base.ui.adapter.BaseAdapter
@@ -56,7 +56,7 @@ class DarenDynamicAdapter(layoutResId: Int, data: List<DynamicListBean>?) : Base
         commentNumTextView.text = item.comment
         likeNumTextView.text = item.upper
 
-        val isLike = item.is_upper()
+        val isLike = item.is_upper
         val tempResource = if ("1" == isLike) R.mipmap.happy_china_ic_dynamic_like_checked else R.mipmap.happy_china_ic_dynamic_like_normal
         TextViewUtils.setImageResources(mContext, tempResource, 3, likeNumTextView)
 
@@ -79,7 +79,7 @@ class DarenDynamicAdapter(layoutResId: Int, data: List<DynamicListBean>?) : Base
         if (!TextUtils.isEmpty(item.video)) {
             imageList.add(item.video_img ?: "")
         }
-        imageList.addAll(item.img)
+        imageList.addAll(item.img ?: emptyList())
 
         if (imageList.size > 0) {
             imagesLayout.visibility = View.VISIBLE
@@ -127,7 +127,7 @@ class DarenDynamicAdapter(layoutResId: Int, data: List<DynamicListBean>?) : Base
         val imageNumTextView = view.findViewById<TextView>(R.id.mImageNumTextView)
         setClickImageView(imageView3, 2, item)
         // The count shows img.size only, so a video cover is not included in the total.
-        val textHint = String.format("共%s张", "" + item.img.size.toString())
+        val textHint = String.format("共%s张", "" + (item.img?.size ?: 0).toString())
         imageNumTextView.text = textHint
     }
 
@@ -143,7 +143,7 @@ class DarenDynamicAdapter(layoutResId: Int, data: List<DynamicListBean>?) : Base
         val tempUrl = if (hasVideo && position == 0) {
             item.video_img
         } else {
-            item.img[tempPosition]
+            item.img?.get(tempPosition)
         }
         ImageLeader.setImageBig(tempUrl, imageView)
     }

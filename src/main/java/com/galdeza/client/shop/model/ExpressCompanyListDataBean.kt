@@ -1,0 +1,15 @@
+package com.galdeza.client.shop.model
+
+/**
+ * 快递公司列表
+ */
+class ExpressCompanyListDataBean {
+    var data: ArrayList<DataBean> = ArrayList()
+
+    class DataBean {
+        var id: String = ""
+        var com: String = ""
+        var simg: String? = null
+        var tel: String? = null
+    }
+}

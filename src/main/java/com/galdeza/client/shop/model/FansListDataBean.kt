@@ -1,0 +1,13 @@
+package com.galdeza.client.shop.model
+
+/**
+ * 粉丝列表
+ */
+class FansListDataBean {
+    var list: MutableList<FansBean>? = null
+
+    class FansBean {
+        var faceUrl: String? = null
+        var nickName: String? = null
+    }
+}

@@ -1,0 +1,6 @@
+package com.galdeza.client.shop.model
+
+/**
+ * 好友列表
+ */
+class FriendListDataBean

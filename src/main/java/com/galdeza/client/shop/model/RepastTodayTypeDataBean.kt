@@ -1,0 +1,12 @@
+package com.galdeza.client.shop.model
+
+/**
+ * 今日订单类型
+ */
+class RepastTodayTypeDataBean {
+    var list: MutableList<ListBean> = ArrayList()
+
+    class ListBean {
+        var title: String? = null
+    }
+}

@@ -1,0 +1,11 @@
+package com.galdeza.client.shop.model
+
+/**
+ * 菜单模板；is_run 1 为使用中
+ */
+class StoreTemplateListDataBean {
+    var id: String? = null
+    var title: String? = null
+    var desc: String? = null
+    var is_run: Int = 0
+}
