@@ -294,7 +294,7 @@ class DarenHomeTabsBehavior(context: Context, attrs: AttributeSet) :
             )
             // The second argument appears to request an animated switch; its meaning is defined in
             // DarenHomeBgLayout.
-            mBgLayout.switch_(false,true)
+            mBgLayout.switch(false,true)
         } else {//展开
             bottomScroller.startScroll(
                 0,
@@ -302,7 +302,7 @@ class DarenHomeTabsBehavior(context: Context, attrs: AttributeSet) :
                 0, (pageHeight - mSelfView.translationY).toInt(),
                 scrollDuration
             )
-            mBgLayout.switch_(true,true)
+            mBgLayout.switch(true,true)
         }
         bottomHandler.removeCallbacks(bottomFlingRunnable)
         bottomHandler.post(bottomFlingRunnable)
