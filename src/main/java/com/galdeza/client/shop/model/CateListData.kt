@@ -16,7 +16,7 @@ class CateListData {
         var ord: Int = 0
         var state: Int = 0
         var isnav: Int = 0
-        var child: ArrayList<ChildBean>? = null
+        val child: ArrayList<ChildBean>? = null
 
         class ChildBean {
             var id: Int = 0

@@ -8,5 +8,9 @@ class RepastTodayTypeDataBean {
 
     class ListBean {
         var title: String? = null
+        var total: String? = null
+        var waitConfirm: String? = null
+        var closeNum: String? = null
+        var noCloseNum: String? = null
     }
 }

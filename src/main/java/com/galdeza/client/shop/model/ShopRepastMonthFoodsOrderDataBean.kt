@@ -11,5 +11,7 @@ class ShopRepastMonthFoodsOrderDataBean {
         var group_name: String? = null
         var total_order: String? = null
         var total_close_order: String? = null
+        var total_price: String? = null
+        var total_close_price: String? = null
     }
 }

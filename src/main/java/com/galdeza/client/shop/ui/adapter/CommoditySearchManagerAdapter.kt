@@ -125,7 +125,7 @@ open class CommoditySearchManagerAdapter(layoutResId: Int,
                 ToastManager.showShortToast("请输入库存数量")
             } else {
                 convertExecute(goodsApi
-                        .goodsEditAttr(item.shopid, item.id, "1", count), object : OnRequestListener<BaseResultDataBean>(null) {
+                        .goodsEditAttr(item.shopid ?: "", item.id, "1", count), object : OnRequestListener<BaseResultDataBean>(null) {
                     override fun onSuccess(bean: BaseResultDataBean) {
                         // Item count is updated in place, then the whole list is redrawn.
                         item.count = count
@@ -159,7 +159,7 @@ open class CommoditySearchManagerAdapter(layoutResId: Int,
                     }
 
                     // Failures are ignored, so the row keeps its previous state.
-                    override fun onFailed(isError: Boolean, code: Int, message: String?) {}
+                    override fun onFailed(isError: Boolean, code: Int, message: String) {}
                 })
             }
         }, "取消", "确认")

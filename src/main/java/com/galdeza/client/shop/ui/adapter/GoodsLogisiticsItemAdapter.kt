@@ -14,7 +14,7 @@ import com.makeramen.roundedimageview.RoundedImageView
  * Shows the goods in a logistics entry: image and count only; the goodsback view is looked up but
  * not changed here.
  */
-class GoodsLogisiticsItemAdapter(layoutResId: Int, data: MutableList<LogisticsListBean.GoodsDetail>) :
+class GoodsLogisiticsItemAdapter(layoutResId: Int, data: MutableList<LogisticsListBean.GoodsDetail>?) :
     BaseAdapter<LogisticsListBean.GoodsDetail>(layoutResId, data) {
 
     override fun convert(holder: BaseViewHolder, position: Int, item: LogisticsListBean.GoodsDetail) {

@@ -70,14 +70,14 @@ class LogisticsListAdapter(val activity: Activity, layoutResId: Int, data: Mutab
             tv_time.visibility=View.GONE
             tv_wl.text="暂无物流信息"
         }else{
-            if (item.expressNew!!.acceptTime==null){
+            if (item.expressNew!!.AcceptTime==null){
                 tv_time.visibility=View.GONE
             }else{
-                if (item.expressNew!!.acceptStation==null){
+                if (item.expressNew!!.AcceptStation==null){
                     tv_wl.text="暂无物流信息"
                 }else{
-                    tv_time.text=item.expressNew!!.acceptTime
-                    tv_wl.text=item.expressNew!!.acceptStation
+                    tv_time.text=item.expressNew!!.AcceptTime
+                    tv_wl.text=item.expressNew!!.AcceptStation
                 }
             }
         }

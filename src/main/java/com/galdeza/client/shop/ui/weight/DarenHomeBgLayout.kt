@@ -100,7 +100,7 @@ class DarenHomeBgLayout(context: Context, attrs: AttributeSet?) : NestedScrollVi
 
         // When the change comes from the scroller slide, the behavior is not written back.
         if (!byScrollerSlide) {
-            mShopHomeTabsBehavior.bottomExpanded = isExpanded
+            mShopHomeTabsBehavior.setBottomExpanded(isExpanded)
         }
         // The arrow points up when expanded and returns to 0 degrees when collapsed.
         findViewById<ImageView>(R.id.mDarenHomeBgExpandIv).animate().rotation(if (expanded) -180f else 0f).start()

@@ -71,7 +71,7 @@ class ShopHomeTabsLayout : FrameLayout {
         val commonNavigator = CommonNavigator(context)
         commonNavigator.isAdjustMode = true
         mShopHomeNavigatorAdapter = ShopHomeNavigatorAdapter(mShopHomeTabsViewPager, tabs,
-            onClick = {
+            onDynamicTabClickListener = {
                 onDynamicTabClickListener?.onClick(it)
             })
         commonNavigator.adapter = mShopHomeNavigatorAdapter

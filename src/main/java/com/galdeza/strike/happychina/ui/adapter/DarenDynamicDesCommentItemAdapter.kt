@@ -17,7 +17,7 @@ import com.zrq.spanbuilder.Spans
 import mehdi.sakout.fancybuttons.FancyButton
 
 class DarenDynamicDesCommentItemAdapter
-constructor(layoutResId: Int, data: List<CommentDataBean>) : BaseAdapter<CommentDataBean>(layoutResId, data) {
+constructor(layoutResId: Int, data: List<CommentDataBean>?) : BaseAdapter<CommentDataBean>(layoutResId, data) {
 
 
 
@@ -31,7 +31,7 @@ constructor(layoutResId: Int, data: List<CommentDataBean>) : BaseAdapter<Comment
         ImageLeader.setImageSmall(mCommentUserImg, mCommentUserInfoImageView)
         mCommentUserNameTextView.text = item.user_name
 
-        val is_author = item.is_author()
+        val is_author = item.is_author
         // The author badge shows only when is_author is the string "1". Any other value, including
         // null, hides it.
         if ("1"==is_author) {
