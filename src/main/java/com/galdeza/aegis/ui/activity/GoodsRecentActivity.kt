@@ -9,7 +9,7 @@ import com.galdeza.aegis.databinding.ActivityGoodsRecentBinding
 import com.galdeza.aegis.ui.presenter.GoodsRecentPresenter
 import com.galdeza.aegis.ui.view.GoodsRecentView
 import com.galdeza.libs.base.frame.activity.MvpBindingActivity
-import com.galdeza.module.im.utils.SharedPreferencesUtil
+import com.galdeza.client.shop.utils.SharedPreferencesUtil
 import java.util.Objects
 
 class GoodsRecentActivity : MvpBindingActivity<GoodsRecentView, GoodsRecentPresenter, Objects, ActivityGoodsRecentBinding>(), View.OnClickListener {

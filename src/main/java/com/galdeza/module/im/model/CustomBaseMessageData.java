@@ -143,6 +143,11 @@ public class CustomBaseMessageData {
         private String streamUrl;
         private String useand;
         private String roomId;
+        private String content;
+
+        public String getContent() {
+            return content;
+        }
 
         public String getRoomId() {
             return roomId;

@@ -14,6 +14,7 @@ class TIMMessageInfo (val timMessage: TIMMessage) : MultiItemEntity {
             TIMElemType.Text->{
                 result = if(timMessage.sender!= TIMManager.getInstance().loginUser) 2 else 1
             }
+            else -> {}
         }
         return result
     }

@@ -15,7 +15,7 @@ import com.galdeza.module.common.event.UpdateUnreadMessageCountEvent
 import com.galdeza.module.common.router.AppRouterUtils
 import com.galdeza.module.common.utils.PixelUtil
 import com.galdeza.module.im.R
-import com.galdeza.module.im.utils.SharedPreferencesUtil
+import com.galdeza.client.shop.utils.SharedPreferencesUtil
 import com.tencent.imsdk.TIMCallBack
 import com.tencent.imsdk.TIMConversation
 import com.tencent.imsdk.TIMConversationType
