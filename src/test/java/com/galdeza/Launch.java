@@ -44,6 +44,10 @@ public class Launch {
         } else {
             intent = new Intent().setClassName(context, name);
         }
+        // -Dlaunch.extra.<key>=<value>: a string extra, as the screen's caller puts it
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("launch.extra.")) intent.putExtra(key.substring("launch.extra.".length()), System.getProperty(key));
+        }
         Class<? extends Activity> activityClass = Class.forName(name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
