@@ -33,7 +33,7 @@ import com.galdeza.module.base.utils.LogUtil
 import com.galdeza.module.base.utils.PermissionHelper
 import com.galdeza.module.base.widgets.EmptyView
 import com.galdeza.module.common.R
-import com.galdeza.module.common.utils.AppUtils
+import com.galdeza.libs.base.util.AppUtil
 import com.galdeza.module.common.utils.Glide4Engine
 import com.galdeza.module.common.utils.PixelUtil
 import com.galdeza.module.common.utils.SystemBarUtils
@@ -216,7 +216,7 @@ class WebViewFragment : ReuseViewFragment() {
             uid = ""
         }
 
-        val appVersionName = AppUtils.getAppVersionName(requireContext()) ?: ""
+        val appVersionName = AppUtil.getVersionName(requireContext()) ?: ""
         val extraArg: String = if (rawUrl.contains("rtSource=101")) {
             "sid=$uid&version=$appVersionName&device=Android"
         } else {

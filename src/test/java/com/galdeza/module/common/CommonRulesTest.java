@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.galdeza.module.base.utils.Preference;
 import com.galdeza.module.common.utils.AESCipher;
+import com.galdeza.module.common.utils.CheckUtils;
 import com.galdeza.module.common.utils.DigitFilter;
 import com.galdeza.module.common.utils.JumpToActivityUtils;
 import com.galdeza.module.common.utils.NumberFormatUtils;
@@ -26,9 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLEncoder;
 import java.util.Map;
 
-/** Rules of module.common that the jobs rest on: share links, amounts typed in, numbers read. */
+/** Rules of module.common that the jobs rest on: share links, login input, amounts typed in, numbers read. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareLinkRulesTest {
+public class CommonRulesTest {
 
     @Test
     public void sharedLinkCarriesTheEncryptedUidThatTheAppReadsBack() {
@@ -52,6 +53,17 @@ public class ShareLinkRulesTest {
         assertNull(AESCipher.aesDecryptString("forged"));
 
         assertFalse(JumpToActivityUtils.jumpToActivityByUrl(activity, "http://apiwjj.example/s?shop_type=" + type));
+    }
+
+    @Test
+    public void loginInputNeedsADigitPhoneNumberAndACode() {
+        assertFalse(CheckUtils.checkInput("", "1234"));
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertFalse(CheckUtils.checkInput("138-0013", "1234"));
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertFalse(CheckUtils.checkInput("13800138000", ""));
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertTrue(CheckUtils.checkInput("13800138000", "1234"));
     }
 
     @Test
