@@ -14,7 +14,7 @@ class StoreClassifyListDataBean {
         var store_name: String? = null
         var ord: String? = null
         var state: Int = 0
-        var is_limit: String? = null
+        @get:JvmName("getIs_limit") var is_limit: String? = null
         var start_time: String? = null
         var stop_time: String? = null
         var starth: String? = null

@@ -7,5 +7,5 @@ class StoreTemplateListDataBean {
     var id: String? = null
     var title: String? = null
     var desc: String? = null
-    var is_run: Int = 0
+    @get:JvmName("getIs_run") var is_run: Int = 0
 }
