@@ -19,8 +19,12 @@ import com.galdeza.module.base.ui.adapter.BaseAdapter
  */
 class LogisticsDetailsAdapter(val activity: Activity, layoutResId: Int, data: MutableList<out ExpressListDataBean.DataBean>) : BaseAdapter<ExpressListDataBean.DataBean>(layoutResId, data) {
 
-    public var address: String? = null
-    public var state:String? = null
+    private var address: String? = null
+    private var state:String? = null
+
+    fun setAddress(address: String?) { this.address = address }
+
+    fun setState(state: String?) { this.state = state }
 
     /**
      * Every view is set on each bind because holders are reused. Row 0 blanks its content and time

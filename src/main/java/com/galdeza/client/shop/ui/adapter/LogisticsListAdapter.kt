@@ -26,7 +26,9 @@ class LogisticsListAdapter(val activity: Activity, layoutResId: Int, data: Mutab
 
 
     public var address: String? = null
-    public var state:String? = null
+    private var state:String? = null
+
+    fun setState(state: String?) { this.state = state }
 
     override fun convert(holder: BaseViewHolder, position: Int, item: LogisticsListBean) {
         val ordersPicList = holder.getView<RecyclerView>(R.id.ordersPicList)

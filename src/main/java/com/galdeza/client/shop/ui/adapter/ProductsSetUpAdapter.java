@@ -72,6 +72,10 @@ public class ProductsSetUpAdapter extends BaseAdapter<WeekTempDetailDataBean.Det
     }
 
 
+    public boolean getVisible() {
+        return isVisible;
+    }
+
     /**
      * 设置可见
      */

@@ -12,7 +12,7 @@ class SelectShopTypeClassifyAdapter(layoutResId: Int, data: List<CateListData.Li
     /**
      * -1 means nothing is selected, so all titles start grey.
      */
-    private var selectedPosition = -1
+    var selectedPosition = -1
     public override fun convert(holder: BaseViewHolder, position: Int, item: CateListData.ListBean) {
         val titleTextView = holder.getView<TextView>(R.id.mTypeTitleTv)
         titleTextView.text = item.title
@@ -22,12 +22,6 @@ class SelectShopTypeClassifyAdapter(layoutResId: Int, data: List<CateListData.Li
                     "#666666"
             )
         )
-    }
-
-    fun getSelectedPosition() = selectedPosition
-
-    fun setSelectedPosition(selectedPosition: Int) {
-        this.selectedPosition = selectedPosition
     }
 
     /**

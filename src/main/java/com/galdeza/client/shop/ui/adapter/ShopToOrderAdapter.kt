@@ -48,7 +48,9 @@ class ShopToOrderAdapter(val activity: Activity, val isTakeOut: String, data: Li
     /**
      * 被选中的位置
      */
-    var selectedPosition: Int = -1
+    private var selectedPosition: Int = -1
+
+    fun setSelectedPosition(selectedPosition: Int) { this.selectedPosition = selectedPosition }
 
     init {
         addItemType(STYLE_STICKY_HEADER, R.layout.repast_sticky_header_shop_to_order)

@@ -16,7 +16,11 @@ class ShopToOrderSideAdapter(val type: String,layoutResId: Int, data: List<Foods
     /**
      * 左侧选择的位置 默认为0
      */
-    var selectPosition = 0
+    private var selectPosition = 0
+
+    fun getSelectPosition() = selectPosition
+
+    fun setSelectPosition(selectPosition: Int) { this.selectPosition = selectPosition }
 
     override fun convert(holder: BaseViewHolder, position: Int, item: FoodsMenuDataBean.ListBean) {
         val mTvTitle = holder.getView<TextView>(R.id.id_title)
@@ -37,7 +41,7 @@ class ShopToOrderSideAdapter(val type: String,layoutResId: Int, data: List<Foods
     /**
      * 返回 右侧当前选中的 位置信息
      */
-    fun getRightSelectPosition():Int{
+    val rightSelectPosition: Int get() {
         // Throws if selectPosition is outside data, e.g. the default 0 on an empty list.
         return data[selectPosition].selectRightPosition
     }

@@ -44,7 +44,9 @@ class ShopHomeTabsLayout : FrameLayout {
 
     private val mFragmentList = ArrayList<Fragment>()
     private var mShopHomeNavigatorAdapter: ShopHomeNavigatorAdapter? = null
-    var onDynamicTabClickListener: View.OnClickListener? = null
+    private var onDynamicTabClickListener: View.OnClickListener? = null
+
+    fun setOnDynamicTabClickListener(listener: View.OnClickListener?) { onDynamicTabClickListener = listener }
 
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
