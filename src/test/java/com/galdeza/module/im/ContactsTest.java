@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdeza.StubServer;
 import com.galdeza.module.base.widgets.HeaderBar;
+import com.galdeza.module.base.widgets.MyRecyclerView;
 import com.galdeza.module.im.ui.activity.ConversationActivity;
 import com.galdeza.module.im.uikit.EditRemarkActivity;
 import com.galdeza.module.im.uikit.FriendProfileActivity;
@@ -74,7 +75,7 @@ public class ContactsTest {
         Im.login("shop_501");
         ImTestActivity test = Robolectric.buildActivity(ImTestActivity.class).setup().get();
         Im.idle();
-        RecyclerView list = test.findViewById(R.id.mConversationListRv);
+        RecyclerView list = ((MyRecyclerView) test.findViewById(R.id.mConversationListRv)).getRecyclerView();
         Im.layout(test.getWindow().getDecorView());
         assertEquals("20001", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
         list.getChildAt(0).performClick();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galdeza.StubServer;
 import com.galdeza.aegis.utils.ImInitUtils;
 import com.galdeza.module.im.utils.ImManagerUtils;
@@ -32,6 +33,9 @@ final class Im {
 
     /** Starts IM as the app does and logs the seller's IM account in with its token from the server. */
     static void login(String imId) throws Exception {
+        // ARouter keeps the Application of its first init in statics, which outlive a Robolectric test
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
         ImInitUtils.INSTANCE.init(RuntimeEnvironment.getApplication());
         String token = null;
         for (Map<String, Object> merchant : StubServer.table("merchants")) {
