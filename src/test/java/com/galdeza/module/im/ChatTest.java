@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.galdeza.StubServer;
+import com.galdeza.aegis.ui.activity.SendGoodsActivity;
+import com.galdeza.client.shop.model.RelevanceGoodsDataBean;
 import com.galdeza.module.common.router.IMRouterUtils;
 import com.galdeza.module.im.uikit.ChatActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 
 import org.junit.Rule;
@@ -19,11 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 38 and 36 (chat part): a chat opened from an order's or a fan's link sends text and draws the cards it receives. */
+/** Jobs 38 and 36 (chat part): a chat opened from an order's or a fan's link sends text and a picked goods card, and draws the cards it receives. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     @Rule
@@ -55,10 +61,22 @@ public class ChatTest {
         assertEquals("今天下午发货", ((Map<?, ?>) ((List<?>) sent.get("elems")).get(0)).get("text"));
         assertEquals(2, layout.getMessageLayout().getMessages().size());
 
+        // a goods card: the goods picked in SendGoodsActivity come back to the chat
+        chat.findViewById(R.id.mSendGoodsButton).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(SendGoodsActivity.class.getName(), pick.intent.getComponent().getClassName());
+        Intent picked = new Intent().putExtra("goodsMesg",
+                new RelevanceGoodsDataBean("", "1", "8", "11", "3002", "39.90", "501", "", "2", "核桃仁"));
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        Im.idle();
+        JsonObject goodsCard = new Gson().fromJson((String) ((Map<?, ?>) ((List<?>) Im.messages().get(before + 1).get("elems")).get(0)).get("data"), JsonObject.class);
+        assertEquals(11005, goodsCard.get("type").getAsInt());
+        assertEquals("3002", goodsCard.getAsJsonObject("chatShopDetailData").get("goodsId").getAsString());
+
         Im.deliverCustom("20001", "shop_501", "{\"type\":11005,\"chatShopDetailData\":{\"goodsId\":\"3001\","
                 + "\"title\":\"红枣礼盒\",\"price\":\"59.00\",\"shopName\":\"好物小店\"}}");
         Im.sync();
-        assertEquals(3, layout.getMessageLayout().getMessages().size());
+        assertEquals(4, layout.getMessageLayout().getMessages().size());
         Im.layout(chat.getWindow().getDecorView());
         assertTrue(shows(layout, "红枣礼盒"));
     }

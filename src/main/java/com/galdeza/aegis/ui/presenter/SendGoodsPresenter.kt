@@ -15,8 +15,8 @@ class SendGoodsPresenter : MvpBasePresenter<SendGoodsView>() {
         // Always asks for 20 goods per page; the other fixed arguments are sent unchanged on every
         // call.
         goodsApi.getGoodsList(shopid, "1", "", keyword, page, "20")
-                .convertExecute(object : OnRequestListener<MutableList<RelevanceGoodsDataBean>>(null) {
-                    override fun onSuccess(bean: MutableList<RelevanceGoodsDataBean>) {
+                .convertExecute(object : OnRequestListener<List<RelevanceGoodsDataBean>>(null) {
+                    override fun onSuccess(bean: List<RelevanceGoodsDataBean>) {
                         if (null == view) {
                             return
                         }

@@ -68,7 +68,7 @@ class SendGoodsView(var mActivity: SendGoodsActivity) :MvpView{
         }
     }
 
-    fun processSucessfull(bean:MutableList<RelevanceGoodsDataBean>,type: String){
+    fun processSucessfull(bean:List<RelevanceGoodsDataBean>,type: String){
         if(!bean.isEmpty()){
             mActivity.binding.empty.visibility=View.GONE
             mActivity.binding.sfLayout.visibility=View.VISIBLE
