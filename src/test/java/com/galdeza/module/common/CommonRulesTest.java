@@ -6,17 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.text.InputFilter;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.galdeza.module.base.utils.DialogBuilder;
 import com.galdeza.module.base.utils.Preference;
 import com.galdeza.module.common.utils.AESCipher;
 import com.galdeza.module.common.utils.CheckUtils;
+import com.galdeza.module.common.utils.CommonDialogUtil;
 import com.galdeza.module.common.utils.DigitFilter;
 import com.galdeza.module.common.utils.JumpToActivityUtils;
 import com.galdeza.module.common.utils.NumberFormatUtils;
 import com.galdeza.module.common.utils.UrlUtils;
-
-import android.text.InputFilter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +59,30 @@ public class CommonRulesTest {
         assertNull(AESCipher.aesDecryptString("forged"));
 
         assertFalse(JumpToActivityUtils.jumpToActivityByUrl(activity, "http://apiwjj.example/s?shop_type=" + type));
+    }
+
+    @Test
+    public void aOneButtonDialogConfirmsWithItsOnlyButtonAndCloses() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        final String[] clicked = {null};
+        Dialog dialog = CommonDialogUtil.commonGeneralDialog(activity, "提示：", "您的账号已在其他设备登录", new CommonDialogUtil.OnButtonClickListener() {
+            @Override
+            public void onLeftButtonClick(DialogBuilder builder) {
+                clicked[0] = "left";
+            }
+
+            @Override
+            public void onRightOrCenterButtonClick(DialogBuilder builder) {
+                clicked[0] = "right";
+            }
+        }, "确定");
+        assertTrue(dialog.isShowing());
+        assertEquals(View.GONE, dialog.findViewById(R.id.mDialogLeftButton).getVisibility());
+        TextView button = dialog.findViewById(R.id.mDialogRightButton);
+        assertEquals("确定", button.getText().toString());
+        button.performClick();
+        assertEquals("right", clicked[0]);
+        assertFalse(dialog.isShowing());
     }
 
     @Test
