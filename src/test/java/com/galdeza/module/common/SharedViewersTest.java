@@ -1,6 +1,7 @@
 package com.galdeza.module.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,8 +19,10 @@ import com.galdeza.libs.base.arouter.control.ControlUtil;
 import com.galdeza.libs.base.control.BottomControlActivity;
 import com.galdeza.libs.emoj.widget.UriJumpUtil;
 import com.galdeza.module.common.ui.activity.ImageViewPageActivity;
+import com.galdeza.module.common.ui.activity.VideoPlayerActivity;
 import com.galdeza.module.common.ui.activity.webView.FullScreenWebViewActivity;
 import com.galdeza.module.common.ui.activity.webView.WebViewActivity;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +89,14 @@ public class SharedViewersTest {
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(2);
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void videoViewerOpensOnThePlayer() {
+        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class,
+                VideoPlayerActivity.Companion.newIntent(app, "http://apiwjj.example/v.mp4")).setup().get();
+        assertTrue(activity.findViewById(R.id.video_player) instanceof StandardGSYVideoPlayer);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
