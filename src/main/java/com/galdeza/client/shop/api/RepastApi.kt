@@ -400,16 +400,16 @@ interface RepastApi {
      */
     @FormUrlEncoded
     @POST("/api/v1/editGroupData")
-    fun editGroupData(@Field("id") id: String,
+    fun editGroupData(@Field("id") classifyId: String,
                       @Field("storeId") storeId: String,
-                      @Field("title") title: String,
+                      @Field("title") name: String,
                       @Field("starth") starth: String,
                       @Field("startm") startm: String,
                       @Field("stoph") stoph: String,
                       @Field("stopm") stopm: String,
                       @Field("state") state: String,
                       @Field("ord") ord: String,
-                      @Field("is_limit") is_limit: String): Observable<BaseResp<StoreClassifyListDataBean.ListBean>>
+                      @Field("is_limit") isLimit: String): Observable<BaseResp<StoreClassifyListDataBean.ListBean>>
 
     /**
      * 删除时间段组

@@ -7,6 +7,7 @@ class FansListDataBean {
     var list: MutableList<FansBean>? = null
 
     class FansBean {
+        var uid: String? = null
         var faceUrl: String? = null
         var nickName: String? = null
     }

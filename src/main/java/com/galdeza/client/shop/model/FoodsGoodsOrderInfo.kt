@@ -6,7 +6,7 @@ import java.io.Serializable
  * 点餐订单消息(IM 自定义消息中的订单)
  */
 class FoodsGoodsOrderInfo : Serializable {
-    var id: String? = null
+    var id: String = ""
     var uid: String? = null
     var type: String? = null
     var delivery: String? = null
@@ -16,7 +16,7 @@ class FoodsGoodsOrderInfo : Serializable {
     var username: String? = null
     var num: String? = null
     var price: String? = null
-    var detail: MutableList<DetailBean>? = null
+    var detail: MutableList<DetailBean> = ArrayList()
 
     class DetailBean : Serializable {
         var title: String? = null

@@ -8,7 +8,7 @@ class FoodsStoreListDataBean {
     var isAdmin: Int = 0
 
     class ListBean {
-        var id: String? = null
+        var id: String = ""
         var title: String? = null
         var simg: String? = null
         var phone: String? = null

@@ -25,6 +25,8 @@ data class FoodsStoreSellerBean(var address: String?,
                                 var title: String?,
                                 var sime: String?,
                                 var foods_red_packet: List<FoodsRedPacket>?,
-                                var is_store_content: String?,
+                                private var is_store_content: String?,
                                 var store_content: StoreContent?
-)
+) {
+    fun is_store_content() = is_store_content
+}

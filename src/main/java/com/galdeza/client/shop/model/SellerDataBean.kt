@@ -11,7 +11,7 @@ class SellerDataBean {
     var im_id: String? = null
     var token: String? = null
     var title: String? = null
-    var daren_id: String? = null
+    var daren_id: String = ""
     var logo: String? = null
     var url: String? = null
 }

@@ -8,6 +8,7 @@ class ShopRepastMonthFoodsOrderDataBean {
 
     class ListBean {
         var date: String? = null
+        var time: String = ""
         var group_name: String? = null
         var total_order: String? = null
         var total_close_order: String? = null

@@ -5,7 +5,7 @@ package com.galdeza.client.shop.model
  */
 class StoreTemplateListDataBean {
     var id: String? = null
-    var title: String? = null
+    var title: String = ""
     var desc: String? = null
     @get:JvmName("getIs_run") var is_run: Int = 0
 }

@@ -4,7 +4,7 @@ package com.galdeza.client.shop.model
  * 餐厅订单(核销)；delivery "1" 堂食，"2" 自取，"4" 外卖
  */
 class ValidateOrderDataBean {
-    var id: String? = null
+    var id: String = ""
     var state: String? = null
     var delivery: String? = null
     var select_time: String? = null

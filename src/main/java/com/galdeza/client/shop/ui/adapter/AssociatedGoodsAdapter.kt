@@ -21,6 +21,9 @@ class AssociatedGoodsAdapter(layoutResId: Int, data: MutableList<RelevanceGoodsD
      */
     var selectedGoodsId = ""
 
+    @JvmName("selectGoodsId")
+    fun setSelectedGoodsId(goodsId: String) { selectedGoodsId = goodsId }
+
     override fun convert(holder: BaseViewHolder, position: Int, item: RelevanceGoodsDataBean?) {
 
         val mAssociatedGoodsImgImageView = holder.getView<ImageView>(R.id.mAssociatedGoodsImgImageView)

@@ -20,7 +20,7 @@ import mehdi.sakout.fancybuttons.FancyButton
  * Binds one dish line of a food order; rows are recycled, so every view is reset on each bind
  * rather than only when a value is present.
  */
-class FoodsOrderListAdapterAdapter(layoutResId: Int, data: List<RepastOrderListDataBean.GoodsBean>) :
+class FoodsOrderListAdapterAdapter(layoutResId: Int, data: List<RepastOrderListDataBean.GoodsBean>?) :
     BaseAdapter<RepastOrderListDataBean.GoodsBean>(layoutResId, data) {
 
     public override fun convert(holder: BaseViewHolder, position: Int, item: RepastOrderListDataBean.GoodsBean) {

@@ -12,7 +12,9 @@ class ReserveSelectMealTimeAdapter(layoutResId: Int, data: MutableList<TimeTypeB
      * Index of the highlighted row; starts at 0, so the first row shows as selected. Setting it
      * does not refresh rows by itself.
      */
-    var selectPosition = 0
+    private var selectPosition = 0
+
+    fun setSelectPosition(selectPosition: Int) { this.selectPosition = selectPosition }
     override fun convert(holder: BaseViewHolder, position: Int, item: TimeTypeBean) {
         (holder.itemView as TextView).apply {
             // The title and description share one TextView, split by a newline; only the

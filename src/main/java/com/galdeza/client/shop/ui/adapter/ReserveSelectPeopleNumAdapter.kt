@@ -9,7 +9,9 @@ class ReserveSelectPeopleNumAdapter(layoutResId: Int, data: MutableList<String>?
      * Index of the highlighted count; the first entry is selected at start, and changing it needs
      * a notify call to redraw.
      */
-    var selectPosition = 0
+    private var selectPosition = 0
+
+    fun setSelectPosition(selectPosition: Int) { this.selectPosition = selectPosition }
     override fun convert(holder: BaseViewHolder, position: Int, item: String) {
         (holder.itemView as TextView).apply {
             text = "${item}人"

@@ -6,7 +6,9 @@ import com.galdeza.client.shop.model.ReserveDay
 import com.galdeza.module.base.ui.adapter.BaseAdapter
 
 class ReserveSelectTimeDayAdapter(layoutResId: Int, data: MutableList<ReserveDay>?) : BaseAdapter<ReserveDay>(layoutResId, data) {
-    var selectPosition = 0
+    private var selectPosition = 0
+
+    fun setSelectPosition(selectPosition: Int) { this.selectPosition = selectPosition }
     override fun convert(holder: BaseViewHolder, position: Int, item: ReserveDay) {
         (holder.itemView as TextView).apply {
             text = item.title ?: "- -"

@@ -16,7 +16,7 @@ class ShopChildListAdapter(layoutResId: Int, data: MutableList<ShopGroupChildDat
      * Selection is kept by id, not position, so it follows the item when the list is reordered or
      * reloaded.
      */
-    private var selectedId: String? = null
+    var selectedId: String? = null
 
     public override fun convert(holder: BaseViewHolder, position: Int, item: ShopGroupChildData) {
         val shopChildTitleTv = holder.getView<TextView>(R.id.mShopChildTitleTv)
@@ -34,6 +34,7 @@ class ShopChildListAdapter(layoutResId: Int, data: MutableList<ShopGroupChildDat
         }
     }
 
+    @JvmName("selectedIdOf")
     fun getSelectedId(): String? {
         return selectedId
     }
@@ -41,6 +42,7 @@ class ShopChildListAdapter(layoutResId: Int, data: MutableList<ShopGroupChildDat
     /**
      * Does not refresh rows; call a notify method afterwards.
      */
+    @JvmName("selectId")
     fun setSelectedId(selectedId: String?) {
         this.selectedId = selectedId
     }

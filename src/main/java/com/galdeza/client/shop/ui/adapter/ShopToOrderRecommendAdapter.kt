@@ -19,7 +19,7 @@ import com.zrq.spanbuilder.Spans
 /**
  * DI网处单品 里面推荐适配器
  */
-class ShopToOrderRecommendAdapter(val activity: Activity, private val isTakeOut: String, layoutResId: Int, data: List<FoodsBean>) : BaseAdapter<FoodsBean>(layoutResId, data) {
+class ShopToOrderRecommendAdapter(val activity: Activity, private val isTakeOut: String, layoutResId: Int, data: List<FoodsBean>?) : BaseAdapter<FoodsBean>(layoutResId, data) {
 
     /**
      * Unlike the main adapter, item is non-null here, so its fields are used without fallbacks.

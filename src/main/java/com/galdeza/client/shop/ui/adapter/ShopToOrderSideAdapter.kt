@@ -11,7 +11,7 @@ import com.galdeza.module.base.ui.adapter.BaseAdapter
 /**
  * DI网处单品menucode左侧菜单适配器
  */
-class ShopToOrderSideAdapter(val type: String,layoutResId: Int, data: List<FoodsMenuDataBean.ListBean>) : BaseAdapter<FoodsMenuDataBean.ListBean>(layoutResId, data) {
+class ShopToOrderSideAdapter(val type: String,layoutResId: Int, data: List<FoodsMenuDataBean.ListBean>?) : BaseAdapter<FoodsMenuDataBean.ListBean>(layoutResId, data) {
 
     /**
      * 左侧选择的位置 默认为0
