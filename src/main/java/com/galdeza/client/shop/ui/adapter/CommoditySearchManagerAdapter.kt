@@ -125,7 +125,7 @@ open class CommoditySearchManagerAdapter(layoutResId: Int,
                 ToastManager.showShortToast("请输入库存数量")
             } else {
                 convertExecute(goodsApi
-                        .goodsEditAttr(item.shopid, item.id, "1", count), object : OnRequestListener<BaseResultDataBean>(null) {
+                        .goodsEditAttr(item.shopid ?: "", item.id, "1", count), object : OnRequestListener<BaseResultDataBean>(null) {
                     override fun onSuccess(bean: BaseResultDataBean) {
                         // Item count is updated in place, then the whole list is redrawn.
                         item.count = count
@@ -146,7 +146,7 @@ open class CommoditySearchManagerAdapter(layoutResId: Int,
      */
     private fun changeGoodsPutAwayState(item: RelevanceGoodsDataBean, isPutAway: Boolean) {
         // Asks for confirmation first; the request runs only from the right or centre button.
-        CommonDialogUtil.commonGeneralDialog(activity,
+        CommonDialogUtil.commonGeneralDialog(activity!!,
                 "提示", "确认是否要" + if (isPutAway) "上架" else "下架", object : CommonDialogUtil.OnButtonClickListener {
             override fun onLeftButtonClick(builder: DialogBuilder) {}
             override fun onRightOrCenterButtonClick(builder: DialogBuilder) {
@@ -159,7 +159,7 @@ open class CommoditySearchManagerAdapter(layoutResId: Int,
                     }
 
                     // Failures are ignored, so the row keeps its previous state.
-                    override fun onFailed(isError: Boolean, code: Int, message: String?) {}
+                    override fun onFailed(isError: Boolean, code: Int, message: String) {}
                 })
             }
         }, "取消", "确认")

@@ -17,10 +17,14 @@ import com.galdeza.module.base.ui.adapter.BaseAdapter
  * Logistics timeline. Row 0 is a header showing only the address. Row 1 carries the state label.
  * Later rows show only the station text and time.
  */
-class LogisticsDetailsAdapter(val activity: Activity, layoutResId: Int, data: MutableList<out ExpressListDataBean.DataBean>) : BaseAdapter<ExpressListDataBean.DataBean>(layoutResId, data) {
+class LogisticsDetailsAdapter(val activity: Activity, layoutResId: Int, data: MutableList<out ExpressListDataBean.DataBean>?) : BaseAdapter<ExpressListDataBean.DataBean>(layoutResId, data) {
 
-    public var address: String? = null
-    public var state:String? = null
+    private var address: String? = null
+    private var state:String? = null
+
+    fun setAddress(address: String?) { this.address = address }
+
+    fun setState(state: String?) { this.state = state }
 
     /**
      * Every view is set on each bind because holders are reused. Row 0 blanks its content and time

@@ -20,13 +20,15 @@ import com.galdeza.module.base.ui.adapter.BaseAdapter
 import com.galdeza.module.base.utils.ToastManager
 import com.galdeza.module.common.utils.ImageLeader
 
-class LogisticsListAdapter(val activity: Activity, layoutResId: Int, data: MutableList<out LogisticsListBean>) : BaseAdapter<LogisticsListBean>(layoutResId, data) {
+class LogisticsListAdapter(val activity: Activity, layoutResId: Int, data: MutableList<out LogisticsListBean>?) : BaseAdapter<LogisticsListBean>(layoutResId, data) {
 
 
 
 
     public var address: String? = null
-    public var state:String? = null
+    private var state:String? = null
+
+    fun setState(state: String?) { this.state = state }
 
     override fun convert(holder: BaseViewHolder, position: Int, item: LogisticsListBean) {
         val ordersPicList = holder.getView<RecyclerView>(R.id.ordersPicList)
@@ -70,14 +72,14 @@ class LogisticsListAdapter(val activity: Activity, layoutResId: Int, data: Mutab
             tv_time.visibility=View.GONE
             tv_wl.text="暂无物流信息"
         }else{
-            if (item.expressNew!!.acceptTime==null){
+            if (item.expressNew!!.AcceptTime==null){
                 tv_time.visibility=View.GONE
             }else{
-                if (item.expressNew!!.acceptStation==null){
+                if (item.expressNew!!.AcceptStation==null){
                     tv_wl.text="暂无物流信息"
                 }else{
-                    tv_time.text=item.expressNew!!.acceptTime
-                    tv_wl.text=item.expressNew!!.acceptStation
+                    tv_time.text=item.expressNew!!.AcceptTime
+                    tv_wl.text=item.expressNew!!.AcceptStation
                 }
             }
         }
