@@ -7,6 +7,7 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.galdeza.libs.base.DataBinderMapperImpl());
+        addMapper(new com.galdeza.client.shop.DataBinderMapperImpl());
         addMapper(new com.galdeza.aegis.DataBinderMapperImpl());
     }
 }
