@@ -174,6 +174,7 @@ class RepastOrderPayValidateListActivity : MyBaseActivity(), TIMMessageListener 
                             data.time =tim.timestamp()
                             customBaseMessageDatas.add(data)
                         }
+                        else -> {}
                     }
                 }
                 mRepastOrderPayValidateListAdapter.addData(0, customBaseMessageDatas)
@@ -230,6 +231,7 @@ class RepastOrderPayValidateListActivity : MyBaseActivity(), TIMMessageListener 
                     TIMElemType.Custom -> {
                         mRepastOrderPayValidateListAdapter.addData(getFoodsGoodsOrderInfoByTIMMessage(tim))
                     }
+                    else -> {}
                 }
             }
         }
