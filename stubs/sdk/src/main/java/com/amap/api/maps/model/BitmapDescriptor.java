@@ -1,0 +1,14 @@
+// Stand-in for AMap's BitmapDescriptor: the image of a marker or of the location dot, by drawable resource.
+package com.amap.api.maps.model;
+
+public final class BitmapDescriptor {
+    private final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+
+    public int getResourceId() {
+        return resourceId;
+    }
+}
