@@ -9,5 +9,6 @@ class FansListDataBean {
     class FansBean {
         var faceUrl: String? = null
         var nickName: String? = null
+        var uid: String? = null
     }
 }

@@ -18,7 +18,7 @@ class ShopUserDynamicTopBean {
     var credit_code: String? = null
     var client_url: String? = null
     private var is_fans: String? = null
-    var group: MutableList<ShopGroupData>? = null
+    val group: MutableList<ShopGroupData>? = null
 
     fun is_fans(): String? = is_fans
 }

@@ -70,7 +70,7 @@ object DarenDynamicUtils {
         // goods also has a non-empty id, so a hidden layout cannot be tapped.
         helper.itemView.findViewById<ConstraintLayout>(R.id.mShopRecommendGoodsLayoutCl).setOnClickListener {
             if (goods != null) {
-                mActivity.startActivity(GoodsDetailActivity.newInstance(mContext, goods.id))
+                mActivity.startActivity(GoodsDetailActivity.newInstance(mContext, goods.id ?: ""))
             }
         }
         helper.itemView.findViewById<ConstraintLayout>(R.id.mShopRecommendGoodsLayoutCl).visibility = if (goods != null && !goods.id.isNullOrEmpty()) View.VISIBLE else View.GONE

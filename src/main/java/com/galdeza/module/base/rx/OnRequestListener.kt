@@ -15,7 +15,7 @@ import java.net.UnknownHostException
 /**
  * A null view means no loading indicator; failures still show toasts.
  */
-abstract class OnRequestListener<T> (private val baseView: BaseView?): Observer<T> {
+abstract class OnRequestListener<T> (private val baseView: BaseView? = null): Observer<T> {
     abstract fun onSuccess(bean: T)
 
     override fun onSubscribe(d: Disposable) {

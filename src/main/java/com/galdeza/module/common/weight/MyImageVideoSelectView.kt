@@ -79,7 +79,7 @@ class MyImageVideoSelectView @JvmOverloads constructor(
         imageVideoSelectAdapter?.onActivityResult(requestCode, resultCode, data)
     }
 
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         imageVideoSelectAdapter?.handleRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 

@@ -146,7 +146,7 @@ open class CommoditySearchManagerAdapter(layoutResId: Int,
      */
     private fun changeGoodsPutAwayState(item: RelevanceGoodsDataBean, isPutAway: Boolean) {
         // Asks for confirmation first; the request runs only from the right or centre button.
-        CommonDialogUtil.commonGeneralDialog(activity,
+        CommonDialogUtil.commonGeneralDialog(activity!!,
                 "提示", "确认是否要" + if (isPutAway) "上架" else "下架", object : CommonDialogUtil.OnButtonClickListener {
             override fun onLeftButtonClick(builder: DialogBuilder) {}
             override fun onRightOrCenterButtonClick(builder: DialogBuilder) {

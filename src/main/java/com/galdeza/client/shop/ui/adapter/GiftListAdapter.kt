@@ -27,7 +27,7 @@ import mehdi.sakout.fancybuttons.FancyButton
 class GiftListAdapter(
     private var mIsReceivingGifts: Boolean,
     layoutResId: Int,
-    data: MutableList<GiftListDataBean.GiftBean>
+    data: MutableList<GiftListDataBean.GiftBean>?
 ) : BaseAdapter<GiftListDataBean.GiftBean>(layoutResId, data) {
 
     /**

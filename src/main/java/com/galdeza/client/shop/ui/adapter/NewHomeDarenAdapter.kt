@@ -11,7 +11,7 @@ import com.galdeza.module.base.ui.adapter.BaseAdapter
  * All row binding lives in DarenDynamicUtils. The adapter passes itself along, so its public state
  * such as mIsShowUserInfo is reachable there.
  */
-class NewHomeDarenAdapter(private val mActivity: Activity, layoutResId: Int, data: MutableList<DarenDynamicBean>) : BaseAdapter<DarenDynamicBean>(layoutResId, data) {
+class NewHomeDarenAdapter(private val mActivity: Activity, layoutResId: Int, data: MutableList<DarenDynamicBean>?) : BaseAdapter<DarenDynamicBean>(layoutResId, data) {
 
     var mIsShowUserInfo = true
 

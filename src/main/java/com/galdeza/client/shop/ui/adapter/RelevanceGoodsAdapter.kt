@@ -15,7 +15,7 @@ import com.galdeza.module.base.ui.adapter.BaseAdapter
  * RelevanceGoodsActivity.mRelevanceGoodsDataBean's id. Changing that shared field needs a refresh
  * of this adapter before rows redraw.
  */
-class RelevanceGoodsAdapter(layoutResId: Int, data: MutableList<RelevanceGoodsDataBean>) : BaseAdapter<RelevanceGoodsDataBean>(layoutResId, data) {
+class RelevanceGoodsAdapter(layoutResId: Int, data: MutableList<RelevanceGoodsDataBean>?) : BaseAdapter<RelevanceGoodsDataBean>(layoutResId, data) {
 
     override fun convert(holder: BaseViewHolder, position: Int, item: RelevanceGoodsDataBean) {
         Glide.with(mContext).load(item.simg).into(holder.itemView.findViewById<ImageView>(R.id.mGoodsImageView))

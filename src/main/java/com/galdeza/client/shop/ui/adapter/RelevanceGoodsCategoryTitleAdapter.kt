@@ -9,7 +9,7 @@ import com.galdeza.client.shop.R
 import com.galdeza.client.shop.model.CategoryTitleDataBean
 import com.galdeza.module.base.ui.adapter.BaseAdapter
 
-class RelevanceGoodsCategoryTitleAdapter(layoutResId: Int, data: MutableList<CategoryTitleDataBean>) : BaseAdapter<CategoryTitleDataBean>(layoutResId, data) {
+class RelevanceGoodsCategoryTitleAdapter(layoutResId: Int, data: MutableList<CategoryTitleDataBean>?) : BaseAdapter<CategoryTitleDataBean>(layoutResId, data) {
 
     /**
      * Index of the highlighted title, starting at the first row. A value outside data highlights

@@ -63,7 +63,7 @@ class DarenDynamicListFragment : ViewPageFragment() {
             setPullRefreshAndLoadingMoreEnabled(false, true)
             // Shown by the recycler view when a successful load returns no items; its button leads
             // to releasing a dynamic.
-            defaultEmptyViewSuccessNoDataView = mNoDataView
+            setDefaultEmptyViewSuccessNoDataView(mNoDataView)
             adapter = mNewHomeDarenAdapter
         }
     }

@@ -39,7 +39,7 @@ class DarenFansListFragment : ViewPageFragment() {
     /**
      * 加载布局
      */
-    override fun loadViewLayout(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun loadViewLayout(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.happy_china_fragment_daren_fans_list, container, false)
     }
 

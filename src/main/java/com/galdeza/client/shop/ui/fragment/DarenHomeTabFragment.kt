@@ -111,18 +111,18 @@ class DarenHomeTabFragment : ViewPageFragment(){
         mShopChildConfigButtonTv.setOnClickListener {
             // Only a chosen child id starts a load; with no selection the panel stays open and a
             // toast asks for a choice.
-            val selectedId=mShopChildListAdapter.selectedId
+            val selectedId=mShopChildListAdapter.getSelectedId()
             if(selectedId==null){
                 ToastManager.showShortToast("请选择分类")
             }else{
                 setShopChildLayoutShow(false,null,null)
-                getNetListData(mShopChildListAdapter.selectedId)
+                getNetListData(mShopChildListAdapter.getSelectedId())
             }
         }
         mDarenShopContentListAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View?, position: Int ->
             val item=mDarenShopContentListAdapter.data[position]
             if(item!=null){
-                startActivity(GoodsDetailActivity.newInstance(context,item.id))
+                startActivity(GoodsDetailActivity.newInstance(context!!,item.id))
             }
         }
         mNoDataView.mNewAddGoodsFancyButton.setOnClickListener {

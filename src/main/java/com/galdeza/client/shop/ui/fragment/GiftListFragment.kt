@@ -148,7 +148,7 @@ class GiftListFragment : ViewPageFragment() {
     /**
      * 获取空数据文案
      */
-    fun getContent() = mGiftListDataBean?.content
+    val content get() = mGiftListDataBean?.content
 
     companion object {
 

@@ -92,8 +92,8 @@ class RelevanceGoodsFragment : ReuseViewFragment() {
                 mMyRecyclerView.currentPage.toString(),
                 mMyRecyclerView.loadSize.toString(),
                 "2"
-            ).convertExecute(object : OnRequestListener<MutableList<RelevanceGoodsDataBean>>(this) {
-                override fun onSuccess(bean: MutableList<RelevanceGoodsDataBean>) {
+            ).convertExecute(object : OnRequestListener<List<RelevanceGoodsDataBean>>(this) {
+                override fun onSuccess(bean: List<RelevanceGoodsDataBean>) {
                     // An empty page turns off both refresh and load-more and shows the empty view,
                     // so no further requests come from pulling.
                     if (bean.isNotEmpty()) {

@@ -172,7 +172,7 @@ class CouponListMangerActivity : MyBaseActivity() {
             // For loading more, the page number comes from the list view's own paging counter.
             page = mCouponManagerListRv.currentPage.toString()
         }
-        UserUtils.handleLogged(this, hintForMsg = false, success = {
+        UserUtils.handleLogged(this, isFinishCurrentActivity = false, handleAlreadyLogin = {
             goodsApi.shopCouponList(it, page).convertExecute(object : OnRequestListener<CoupinItemData>(this) {
                 override fun onFailed(isResultError: Boolean, status: Int, message: String) {
                     mCouponManagerListRv.handlerError(mAdapter, status)

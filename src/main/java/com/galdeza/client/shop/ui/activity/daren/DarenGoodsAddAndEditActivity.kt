@@ -219,10 +219,8 @@ class DarenGoodsAddAndEditActivity : MyBaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        @Suppress("UNCHECKED_CAST")
-        findViewById<MyImageVideoSelectView>(R.id.mGoodsBannerImageSelectView).onRequestPermissionsResult(requestCode, permissions as Array<String>, grantResults)
-        @Suppress("UNCHECKED_CAST")
-        findViewById<MyImageVideoSelectView>(R.id.mGoodsDesImageSelectView).onRequestPermissionsResult(requestCode, permissions as Array<String>, grantResults)
+        findViewById<MyImageVideoSelectView>(R.id.mGoodsBannerImageSelectView).onRequestPermissionsResult(requestCode, permissions, grantResults)
+        findViewById<MyImageVideoSelectView>(R.id.mGoodsDesImageSelectView).onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun onDestroy() {

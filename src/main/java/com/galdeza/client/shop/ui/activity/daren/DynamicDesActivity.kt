@@ -111,7 +111,7 @@ class DynamicDesActivity : MyBaseActivity() {
         }
         mDarenDynamicDesCommentAdapter = DarenDynamicDesCommentAdapter(R.layout.happy_china_item_dynamic_comment_list, null)
         mCommentRecyclerView.adapter = mDarenDynamicDesCommentAdapter
-        mView = LayoutInflater.from(getMContext()).inflate(R.layout.happy_china_layout_dynamic_des_header, null)
+        mView = LayoutInflater.from(mContext).inflate(R.layout.happy_china_layout_dynamic_des_header, null)
         mTopBanner = mView.findViewById(R.id.mTopBanner)
         mIndicatorLayout = mView.findViewById(R.id.mIndicatorLayout)
         mTitleTextView = mView.findViewById(R.id.mTitleTextView)
@@ -170,7 +170,7 @@ class DynamicDesActivity : MyBaseActivity() {
                     // When a video is present, banner slot 0 is the video thumbnail, so image
                     // indices shift down by one to match data.img.
                     val index = if (TextUtils.isEmpty(mDynamicDesDataBean?.video)) it else it - 1
-                    startActivity(ImageViewPageActivity.newIntent(getMContext(), if(mDynamicDesDataBean?.img == null) arrayListOf() else mDynamicDesDataBean?.img!!, index))
+                    startActivity(ImageViewPageActivity.newIntent(mContext, if(mDynamicDesDataBean?.img == null) arrayListOf() else mDynamicDesDataBean?.img!!, index))
                 }
             }
         }
@@ -513,7 +513,7 @@ class DynamicDesActivity : MyBaseActivity() {
 
     private fun showDealCommentDialog(level: Int,position: Int,item: CommentDataBean) {
         //1:评论  2:回复
-        HappyChinaDialogUtils.show(this, item.uid == (UserUtils.getUid(getMContext()) ?: ""),object : HappyChinaDialogUtils.OnViewClickListener{
+        HappyChinaDialogUtils.show(this, item.uid == (UserUtils.getUid(mContext) ?: ""),object : HappyChinaDialogUtils.OnViewClickListener{
             override fun onCopy() {
                 val clip = ClipData.newPlainText("Label", item.content)
                 mClipboardManager.primaryClip = clip

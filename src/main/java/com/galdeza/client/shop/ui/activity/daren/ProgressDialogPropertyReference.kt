@@ -17,7 +17,7 @@ internal class ProgressDialogPropertyReference(activity: DarenGoodsAddAndEditAct
         (receiver as DarenGoodsAddAndEditActivity).mProgressDialog = value as ProgressDialog?
     }
 
-    override fun getName(): String = "mProgressDialog"
+    override val name: String get() = "mProgressDialog"
 
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(DarenGoodsAddAndEditActivity::class.java)
 

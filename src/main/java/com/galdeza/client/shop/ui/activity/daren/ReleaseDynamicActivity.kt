@@ -254,7 +254,7 @@ class ReleaseDynamicActivity : MyBaseActivity() {
                 val result = RelevanceGoodsActivity.getIntentResult(data)
                 if (result != null) {
                     val adapter = mAssociatedGoodsFragment?.getAdapter()
-                    adapter?.setSelectedGoodsId(result.id)
+                    adapter?.selectedGoodsId = result.id
                     adapter?.notifyDataSetChanged()
                     setGoodsInfo(result)
                 }

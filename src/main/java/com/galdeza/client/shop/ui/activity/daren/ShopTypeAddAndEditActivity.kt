@@ -306,7 +306,7 @@ class ShopTypeAddAndEditActivity : MyBaseActivity() {
 
     private fun setGoodsInfo(bean: CateListData.ListBean) {
 
-        mTypeTitleItemView.value =  bean.title
+        mTypeTitleItemView.setValue(bean.title)
         // When there is no icon, the image selector keeps its current contents. Otherwise the
         // single existing icon is shown as the selected image.
         bean.simg?.let {
@@ -318,7 +318,7 @@ class ShopTypeAddAndEditActivity : MyBaseActivity() {
             mTypeDesImageSelectView.setImageAndVideoNewData(imageList = list.map { it.img })
         }
 
-        mTypeIndexItemView.value=bean.ord.toString()
+        mTypeIndexItemView.setValue(bean.ord.toString())
 
         isShowSwitchButton.isChecked=2==bean.state
 

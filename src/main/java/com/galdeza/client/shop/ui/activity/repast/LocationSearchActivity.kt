@@ -49,8 +49,8 @@ class LocationSearchActivity : MyBaseActivity(), PoiSearch.OnPoiSearchListener {
         mSearchViewEditText.setTextColor(0xFF808080.toInt())
         mSearchViewEditText.textSize = 13F
         //设置SearchView下划线透明
-        SearchViewUtil.setNoLine(mSearchView)//去掉搜索框的下划线
-        SearchViewUtil.setSearchView(mSearchView)
+        SearchViewUtil.setNoLine(mSearchView!!)//去掉搜索框的下划线
+        SearchViewUtil.setSearchView(mSearchView!!)
         mCancelTextView = findViewById(R.id.id_hs_cancel)
         mMyRecyclerView = findViewById<View>(R.id.id_recyclerview) as MyRecyclerView
         mMyRecyclerView!!.layoutManager = LinearLayoutManager(this)
