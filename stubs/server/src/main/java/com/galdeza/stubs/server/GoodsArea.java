@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Tables: goods (state "1" off the shelf, "2" on it, "3" deleted), goods_groups (the platform's
- * three-level classes), shop_cates (a shop's categories, pid "0" at the top, state "1" shown, "2"
+ * three-level classes), shop_cates (a shop's categories, pid "0" at the top, state "2" shown, "1"
  * hidden), coupons, dynamics (posts; state "1" public, "0" hidden), dynamic_comments (pid "0" a
  * comment, else a reply to that comment), fans, gifts (get_gift_state "1" to pay ... "6" done).
  * A parameter named uid or shop_id may carry the merchant id or its user's uid: both are taken.
@@ -263,7 +263,7 @@ final class GoodsArea extends Area {
         if (shop == null) return Answer.baseError(BAD_REQUEST, "店铺不存在");
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> cate : sortedCates(Store.str(shop, "id"), "0")) {
-            if ("1".equals(Store.str(cate, "state"))) list.add(Store.pick(cate, "id", "title"));
+            if ("2".equals(Store.str(cate, "state"))) list.add(Store.pick(cate, "id", "title"));
         }
         return Answer.base(list);
     }
@@ -276,7 +276,7 @@ final class GoodsArea extends Area {
         if (title == null) return Answer.baseError(BAD_REQUEST, "请输入分类名称");
         Map<String, Object> values = new LinkedHashMap<>();
         values.put("title", title);
-        values.put("state", or(r.required("state"), "1"));
+        values.put("state", or(r.required("state"), "2"));
         values.put("isnav", or(r.required("isnav"), "2"));
         values.put("ord", or(r.required("ord"), "0"));
         values.put("simg", or(r.param("simg"), ""));
@@ -490,11 +490,11 @@ final class GoodsArea extends Area {
                 .anyMatch(f -> Store.str(f, "uid").equals(Store.str(visitor, "uid"))) ? "1" : "0");
         List<Object> group = new ArrayList<>();
         for (Map<String, Object> cate : sortedCates(shopId, "0")) {
-            if (!"1".equals(Store.str(cate, "state"))) continue;
+            if (!"2".equals(Store.str(cate, "state"))) continue;
             Map<String, Object> bean = Store.pick(cate, "id", "title");
             List<Object> child = new ArrayList<>();
             for (Map<String, Object> son : sortedCates(shopId, Store.str(cate, "id"))) {
-                if ("1".equals(Store.str(son, "state"))) child.add(Store.pick(son, "id", "title"));
+                if ("2".equals(Store.str(son, "state"))) child.add(Store.pick(son, "id", "title"));
             }
             bean.put("child", child);
             group.add(bean);
