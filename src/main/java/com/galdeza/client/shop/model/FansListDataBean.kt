@@ -10,6 +10,5 @@ class FansListDataBean {
         var uid: String? = null
         var faceUrl: String? = null
         var nickName: String? = null
-        var uid: String? = null
     }
 }

@@ -111,12 +111,12 @@ class DarenHomeTabFragment : ViewPageFragment(){
         mShopChildConfigButtonTv.setOnClickListener {
             // Only a chosen child id starts a load; with no selection the panel stays open and a
             // toast asks for a choice.
-            val selectedId=mShopChildListAdapter.getSelectedId()
+            val selectedId=mShopChildListAdapter.selectedId
             if(selectedId==null){
                 ToastManager.showShortToast("请选择分类")
             }else{
                 setShopChildLayoutShow(false,null,null)
-                getNetListData(mShopChildListAdapter.getSelectedId())
+                getNetListData(mShopChildListAdapter.selectedId)
             }
         }
         mDarenShopContentListAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View?, position: Int ->

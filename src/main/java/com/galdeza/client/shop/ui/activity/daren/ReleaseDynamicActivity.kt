@@ -254,7 +254,7 @@ class ReleaseDynamicActivity : MyBaseActivity() {
                 val result = RelevanceGoodsActivity.getIntentResult(data)
                 if (result != null) {
                     val adapter = mAssociatedGoodsFragment?.getAdapter()
-                    adapter?.selectedGoodsId = result.id
+                    adapter?.setSelectedGoodsId(result.id)
                     adapter?.notifyDataSetChanged()
                     setGoodsInfo(result)
                 }
