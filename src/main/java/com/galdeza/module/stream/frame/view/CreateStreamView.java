@@ -27,7 +27,7 @@ import com.galdeza.client.shop.utils.DateTimeUtil;
 import com.galdeza.client.shop.utils.KeyboardUtils;
 import com.galdeza.libs.base.util.AlertUtil;
 import com.galdeza.libs.base.util.DoublePressed;
-import com.galdeza.libs.data.network.util.NetworkUtil;
+import com.galdeza.libs.base.util.NetworkUtil;
 import com.galdeza.module.base.utils.PermissionHelper;
 import com.galdeza.module.common.utils.Glide4Engine;
 import com.galdeza.module.common.utils.UserUtils;

@@ -14,7 +14,8 @@ import com.galdeza.libs.base.util.AlertUtil;
 import com.galdeza.module.stream.R;
 import com.galdeza.module.stream.data.ExpirationDateData;
 import com.galdeza.module.stream.databinding.ItemExpirationDateBinding;
-import com.galdeza.module.stream.ui.adapter.holder.DataBindingViewHolder;
+import com.galdeza.aegis.ui.adapter.DataBindingViewHolder;
+import com.galdeza.strike.moudle.base.adapter.BaseRecyclerAdapter;
 import com.galdeza.module.stream.util.StreamConstant;
 
 /**

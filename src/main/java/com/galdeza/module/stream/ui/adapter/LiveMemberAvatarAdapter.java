@@ -13,7 +13,8 @@ import com.bumptech.glide.Glide;
 import com.galdeza.module.stream.R;
 import com.galdeza.module.stream.data.LiveMemberInfo;
 import com.galdeza.module.stream.databinding.ItemLiveMemberAvatarBinding;
-import com.galdeza.module.stream.ui.adapter.holder.DataBindingViewHolder;
+import com.galdeza.aegis.ui.adapter.DataBindingViewHolder;
+import com.galdeza.strike.moudle.base.adapter.BaseRecyclerAdapter;
 
 /**
  * Avatar list of live members drawn as circles.

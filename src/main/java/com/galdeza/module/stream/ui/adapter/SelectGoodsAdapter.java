@@ -17,7 +17,7 @@ import com.galdeza.module.stream.R;
 import com.galdeza.module.stream.data.GoodsInfo;
 import com.galdeza.module.stream.databinding.ItemCreateStreamSelectGoodsBinding;
 import com.galdeza.module.stream.databinding.ItemStreamSelectGoodsBinding;
-import com.galdeza.module.stream.ui.adapter.holder.DataBindingViewHolder;
+import com.galdeza.aegis.ui.adapter.DataBindingViewHolder;
 import com.tencent.qcloud.tim.uikit.component.picture.imageEngine.impl.CornerTransform;
 
 /**

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galdeza.module.stream.R;
 import com.galdeza.module.stream.data.StreamChatMessageItem;
 import com.galdeza.module.stream.databinding.ItemStreamChatMessageBinding;
-import com.galdeza.module.stream.ui.adapter.holder.DataBindingViewHolder;
+import com.galdeza.aegis.ui.adapter.DataBindingViewHolder;
 
 public class StreamChatRoomAdapter extends DataBindingAdapter<StreamChatMessageItem> {
     /**

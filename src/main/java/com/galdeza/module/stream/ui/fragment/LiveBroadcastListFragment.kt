@@ -205,8 +205,8 @@ class LiveBroadcastListFragment : LiveViewPageFragment(), Observer {
         curDialog.window?.setBackgroundDrawable(ColorDrawable(0))
         curDialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Ended broadcasts (liveStatus 4) are labelled as playback; all others as preview.
-        dialogView.findViewById<TextView>(R.id.live_pic_share).text = if(4 == info.liveStatus)"直播海报"else "直播预热海报"
-        dialogView.findViewById<TextView>(R.id.live_link_share).text = if(4 == info.liveStatus)"直播回放链接"else "直播预热链接"
+        dialogView.findViewById<TextView>(R.id.live_pic_share).text = if(4 == info.liveStatus)"直播海报" else "直播预热海报"
+        dialogView.findViewById<TextView>(R.id.live_link_share).text = if(4 == info.liveStatus)"直播回放链接" else "直播预热链接"
         // Begin and end are compared at day level; if they differ, the end time is prefixed with
         // "次日", e.g. begin 22:00, end 01:00 reads as ending next day.
         var beganTime = StreamStringUtil.toDay(info.beginTime)

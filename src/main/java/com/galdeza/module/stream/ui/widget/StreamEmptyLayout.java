@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.galdeza.module.stream.R;
+import com.galdeza.strike.ui.widget.UIEmptyView;
 
 public class StreamEmptyLayout extends UIEmptyView {
 
