@@ -7,5 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.galdeza.libs.base.DataBinderMapperImpl());
+        addMapper(new com.galdeza.module.stream.DataBinderMapperImpl());
     }
 }

@@ -451,7 +451,7 @@ public class VideoStreamInfoFragment extends MvpFragment<VideoStreamInfoView, Vi
                     // The cast is unchecked; getData3() must hold a Map<String, Object> or a later
                     // use fails.
                     Map<String, Object> memberInfos = (Map<String, Object>) data.getData3();
-                    getPresenter().getGroupMembersInfo(memberInfos);
+                    getPresenter().getGroupMembersInfo(new java.util.ArrayList<>(memberInfos.keySet()));
                 }
             }
         }
