@@ -49,6 +49,8 @@ public final class StandInServer {
         area(new UserCenter(store), "user-api.example");
         area(new MainBackend(store), "apiwjj.example");
         area(new ImServer(store), "imsdk.example");
+        area(new Live(store, areas.get("apiwjj.example")), "apiwjj.example", "bc.vendor.example", "test.bc.vendor.example", "open.vendor.example",
+                "cms.vendor.example", "cmstest.vendor.example", "api.vendor.example", "apitest.vendor.example");
         area(new Qiniu(store), "upload-z1.qiniup.com", "up-z1.qiniup.com", "upload-z1.qbox.me", "up-z1.qbox.me",
                 "uplog.qbox.me", Store.str(store.table("qiniu").get(0), "domain"));
     }
