@@ -12,7 +12,6 @@ import com.galdeza.module.common.utils.UserUtils;
 
 import org.junit.rules.ExternalResource;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -20,13 +19,13 @@ import java.util.Map;
 
 /**
  * Setup of the live-streaming tests (next to the StubServer rule): the seller of shop 501 signed
- * in, and the app's network calls run at once on the test's thread.
+ * in, and the app's network calls made on the test's thread (their answers still reach the main
+ * looper).
  */
 public class LiveTests extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         UserUtils.INSTANCE.login("10001", "seed-token-10001", "", "13800000001", "好物小店店主");
         UserUtils.INSTANCE.setMerchantsId("501");
         UserUtils.INSTANCE.setMerchantsName("好物小店");
@@ -36,11 +35,20 @@ public class LiveTests extends ExternalResource {
     @Override
     protected void after() {
         RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (work of other threads posts to it), or fails after 20 s. */
+    static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out");
     }
 
     /** Measures and lays out a view tree, so lists bind their rows. */
