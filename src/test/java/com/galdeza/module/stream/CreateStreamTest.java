@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -58,13 +59,13 @@ public class CreateStreamTest {
         CreateStreamFragment form = (CreateStreamFragment) activity.getSupportFragmentManager().getFragments().get(0);
 
         // nothing filled in: the cover is asked for first
-        form.binding.createStreaming.performClick();
+        LiveTests.click(form.binding.createStreaming);
         assertEquals(activity.getString(R.string.stream_cover_no_setting_toast), ShadowToast.getTextOfLatestToast());
 
         File cover = new File(activity.getCacheDir(), "cover.jpg");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", cover);
         form.onActivityResult(1001, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cover)));
-        form.binding.createStreaming.performClick();
+        LiveTests.click(form.binding.createStreaming);
         assertEquals(activity.getString(R.string.stream_title_no_setting_toast), ShadowToast.getTextOfLatestToast());
 
         form.binding.titleLayout.titleEditText.setText("春季新品直播");
@@ -80,8 +81,11 @@ public class CreateStreamTest {
         ArrayList<GoodsInfo> picked = new ArrayList<>(Arrays.asList(goods));
         form.onActivityResult(9001, 1, new Intent().putParcelableArrayListExtra("selectedGoodsList", picked));
 
-        form.binding.createStreaming.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        LiveTests.click(form.binding.createStreaming);
+        LiveTests.idle();
+        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.right_btn);
+        if (confirm == null) throw new AssertionError("no confirmation; toast: " + ShadowToast.getTextOfLatestToast());
+        confirm.performClick();
         LiveTests.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(activity).getNextStartedActivity();

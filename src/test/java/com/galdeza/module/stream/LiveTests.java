@@ -51,6 +51,12 @@ public class LiveTests extends ExternalResource {
         throw new AssertionError("timed out");
     }
 
+    /** Clicks a button after the app's double-press guard (500 ms between presses) has passed. */
+    static void click(View view) throws InterruptedException {
+        Thread.sleep(600);
+        view.performClick();
+    }
+
     /** Measures and lays out a view tree, so lists bind their rows. */
     static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -1,0 +1,95 @@
+package com.galdeza.module.stream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.galdeza.StubServer;
+import com.galdeza.aegis.utils.ImInitUtils;
+import com.galdeza.module.im.utils.ImManagerUtils;
+import com.galdeza.module.stream.ui.activity.LiveBroadcastManagerActivity;
+import com.galdeza.module.stream.ui.activity.StopStreamActivity;
+import com.galdeza.module.stream.ui.activity.StreamActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/** Job 58: broadcasting an approved stream from the list: start, the chat room, the early-stop refusal, stop and summary. */
+@RunWith(RobolectricTestRunner.class)
+public class BroadcastTest {
+    @Rule
+    public StubServer server = new StubServer();
+    @Rule
+    public LiveTests live = new LiveTests();
+
+    @Test
+    public void startsJoinsTheChatRoomAndStopsWithASummary() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ImInitUtils.INSTANCE.init(RuntimeEnvironment.getApplication());
+        ImManagerUtils.login("shop_501", "usersig-shop_501", null);
+        LiveTests.idle();
+
+        Activity manager = Robolectric.buildActivity(LiveBroadcastManagerActivity.class,
+                LiveBroadcastManagerActivity.Companion.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        LiveTests.idle();
+        View mine = manager.findViewById(R.id.mliveRecyclerView);
+        LiveTests.layout(mine);
+        View item = LiveTests.text(mine, "新品手工皂试用");
+        while (item.findViewById(R.id.start_live) == null) item = (View) item.getParent();
+        item.findViewById(R.id.start_live).performClick();
+        Intent started = shadowOf(manager).getNextStartedActivity();
+        assertEquals(StreamActivity.class.getName(), started.getComponent().getClassName());
+
+        Activity stream = Robolectric.buildActivity(StreamActivity.class, started).setup().get();
+        LiveTests.click(stream.findViewById(R.id.start_stream));
+        LiveTests.until(() -> "1".equals(state("L1")));
+        // streaming, the page joins the stream's chat room
+        LiveTests.until(() -> member("AVCR_L1", "shop_501"));
+
+        // stopping within the first ten seconds is refused
+        LiveTests.click(stream.findViewById(R.id.stop_stream));
+        LiveTests.idle();
+        assertNotNull(LiveTests.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "直播时长小于10秒，不能结束直播"));
+        assertEquals("1", state("L1"));
+
+        Thread.sleep(11_000);
+        LiveTests.click(stream.findViewById(R.id.stop_stream));
+        LiveTests.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mDialogRightButton).performClick();
+        LiveTests.until(() -> "4".equals(state("L1")));
+        Intent summary = shadowOf(stream).getNextStartedActivity();
+        assertEquals(StopStreamActivity.class.getName(), summary.getComponent().getClassName());
+    }
+
+    private static String state(String activityId) {
+        try {
+            return String.valueOf(LiveTests.live(activityId).get("liveStatus"));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean member(String group, String user) {
+        try {
+            for (Map<String, Object> row : StubServer.table("im_members")) {
+                if (group.equals(row.get("group")) && user.equals(row.get("user"))) return true;
+            }
+            return false;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
