@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.galdeza.libs.base.DataBinderMapperImpl());
         addMapper(new com.galdeza.client.shop.DataBinderMapperImpl());
         addMapper(new com.galdeza.aegis.DataBinderMapperImpl());
+        addMapper(new com.galdeza.module.stream.DataBinderMapperImpl());
     }
 }
