@@ -8,6 +8,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.galdeza.aegis.databinding.ActivitySendsGoodsBindingImpl;
+import com.galdeza.aegis.databinding.ItemGoodsRecentGoodsInfoBindingImpl;
+import com.galdeza.aegis.databinding.ItemGoodsRecentBindingImpl;
+import com.galdeza.aegis.databinding.ActivityGoodsRecentBindingImpl;
 import com.galdeza.aegis.databinding.ItemSendsGoodsInfoBindingImpl;
 
 /**
@@ -19,11 +22,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMSENDSGOODSINFO = 2;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  private static final int LAYOUT_ACTIVITYGOODSRECENT = 3;
+
+  private static final int LAYOUT_ITEMGOODSRECENT = 4;
+
+  private static final int LAYOUT_ITEMGOODSRECENTGOODSINFO = 5;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_sends_goods, LAYOUT_ACTIVITYSENDSGOODS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_sends_goods_info, LAYOUT_ITEMSENDSGOODSINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_goods_recent_goods_info, LAYOUT_ITEMGOODSRECENTGOODSINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_goods_recent, LAYOUT_ITEMGOODSRECENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_goods_recent, LAYOUT_ACTIVITYGOODSRECENT);
   }
 
   @Override
@@ -47,6 +59,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_sends_goods_info is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYGOODSRECENT: {
+          if("layout/activity_goods_recent_0".equals(tag)) {
+            return new ActivityGoodsRecentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_goods_recent is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMGOODSRECENT: {
+          if("layout/item_goods_recent_0".equals(tag)) {
+            return new ItemGoodsRecentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_goods_recent is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMGOODSRECENTGOODSINFO: {
+          if("layout/item_goods_recent_goods_info_0".equals(tag)) {
+            return new ItemGoodsRecentGoodsInfoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_goods_recent_goods_info is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -64,6 +94,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if ("layout/activity_sends_goods_0".equals(tag)) return R.layout.activity_sends_goods;
     if ("layout/item_sends_goods_info_0".equals(tag)) return R.layout.item_sends_goods_info;
+    if ("layout/activity_goods_recent_0".equals(tag)) return R.layout.activity_goods_recent;
+    if ("layout/item_goods_recent_0".equals(tag)) return R.layout.item_goods_recent;
+    if ("layout/item_goods_recent_goods_info_0".equals(tag)) return R.layout.item_goods_recent_goods_info;
     return 0;
   }
 

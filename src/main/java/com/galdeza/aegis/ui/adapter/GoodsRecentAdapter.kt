@@ -79,12 +79,12 @@ class GoodsRecentAdapter : KtAdapter<OrderListBean> {
 
     private fun processState(item: OrderListBean): String {
         // A refund in progress ("2") takes priority over every order state.
-        if (item.is_tui() == "2") {
+        if (item.is_tui == "2") {
             return "退款中"
         }
         when (item.state) {
             "1" -> return "待付款"
-            "2" -> return if ("0" == item.is_send()) {
+            "2" -> return if ("0" == item.is_send) {
                 "部分已发货"
             } else {
                 "待发货"
