@@ -4,7 +4,7 @@ package com.galdeza.client.shop.model
  * 退款/售后详情
  */
 class OrderRefundBean {
-    var id: String? = null
+    var id: String = ""
     var orderid: String? = null
     var uid: String? = null
     var type: String? = null

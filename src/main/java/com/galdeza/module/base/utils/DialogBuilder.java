@@ -65,28 +65,35 @@ public class DialogBuilder {
         return gravity;
     }
 
-    public void setGravity(int gravity) {
+    public DialogBuilder setGravity(int gravity) {
         this.gravity = gravity;
         Window window = dialog.getWindow();
         if (window != null) {
             window.setGravity(gravity);
         }
+        return this;
     }
 
     public int getAnimations() {
         return animations;
     }
 
-    public void setAnimations(int animations) {
+    public DialogBuilder setAnimations(int animations) {
         this.animations = animations;
         Window window = dialog.getWindow();
         if (window != null) {
             window.setWindowAnimations(animations);
         }
+        return this;
     }
 
     public DialogBuilder setCancelable(boolean cancelable) {
         dialog.setCancelable(cancelable);
+        return this;
+    }
+
+    public DialogBuilder setCanceledOnTouchOutside(boolean cancel) {
+        dialog.setCanceledOnTouchOutside(cancel);
         return this;
     }
 

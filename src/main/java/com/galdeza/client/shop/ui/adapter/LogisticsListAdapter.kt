@@ -20,7 +20,7 @@ import com.galdeza.module.base.ui.adapter.BaseAdapter
 import com.galdeza.module.base.utils.ToastManager
 import com.galdeza.module.common.utils.ImageLeader
 
-class LogisticsListAdapter(val activity: Activity, layoutResId: Int, data: MutableList<out LogisticsListBean>) : BaseAdapter<LogisticsListBean>(layoutResId, data) {
+class LogisticsListAdapter(val activity: Activity, layoutResId: Int, data: MutableList<out LogisticsListBean>?) : BaseAdapter<LogisticsListBean>(layoutResId, data) {
 
 
 

@@ -27,7 +27,7 @@ class ShopOrderListFragment : ShopViewPageFragment() {
     inflater: LayoutInflater,
     container: ViewGroup?,
     savedInstanceState: Bundle?
-  ): View? {
+  ): View {
     return inflater.inflate(R.layout.fragment_tab_order_list, container, false)
   }
 

@@ -27,7 +27,7 @@ class ShopOrderRebackListFragment : ShopViewPageFragment() {
     inflater: LayoutInflater,
     container: ViewGroup?,
     savedInstanceState: Bundle?
-  ): View? {
+  ): View {
     return inflater.inflate(R.layout.fragment_tab_order_reback_list, container, false);
   }
 

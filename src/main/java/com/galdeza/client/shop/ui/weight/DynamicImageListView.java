@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galdeza.client.shop.R;
-import com.galdeza.libs.base.util.LogUtil;
+import com.galdeza.module.base.utils.LogUtil;
 import com.galdeza.module.common.utils.ImageLeader;
 
 import java.util.ArrayList;

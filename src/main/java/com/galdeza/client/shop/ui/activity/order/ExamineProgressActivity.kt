@@ -6,6 +6,7 @@ import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.galdeza.client.shop.R
 import com.galdeza.client.shop.ext.getShopOrderApi
+import com.galdeza.client.shop.ext.shopOrderApi
 import com.galdeza.client.shop.model.ExamineProgressListDataBean
 import com.galdeza.client.shop.ui.adapter.ExamineProgressAdapter
 import com.galdeza.module.base.ext.convertExecute
