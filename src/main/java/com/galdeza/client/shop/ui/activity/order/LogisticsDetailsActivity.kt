@@ -131,8 +131,8 @@ class LogisticsDetailsActivity : MyBaseActivity() {
                 // Both express and data must be present; if either is null the user is told the
                 // express info is wrong and the screen closes.
                 if (bean.express != null && bean.data != null) {
-                    mLogisticsDetailsAdapter.address = bean.express!!.address
-                    mLogisticsDetailsAdapter.state = bean.express!!.state
+                    mLogisticsDetailsAdapter.setAddress(bean.express!!.address)
+                    mLogisticsDetailsAdapter.setState(bean.express!!.state)
 
                     val data = mutableListOf<ExpressListDataBean.DataBean>().apply {
                         // 添加一个空 data 作头布局

@@ -60,7 +60,7 @@ class LogisticsListActivity : MyBaseActivity() {
         goodsRecyclerView.setAdapter(mLogisticsListAdapter)
         // The adapter gets the state before the first load, so rows are bound with it from the
         // first reply.
-        mLogisticsListAdapter.state = state;
+        mLogisticsListAdapter.setState(state);
         getExpress();
     }
 

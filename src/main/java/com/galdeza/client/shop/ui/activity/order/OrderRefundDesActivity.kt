@@ -147,13 +147,13 @@ class OrderRefundDesActivity : MyBaseActivity() {
                 // return flow.
                 if ("确认退款" == tv_order_des_btn3.text.toString().trim()) {
                     OrderUtils.submitYesOrderRefundHasDialog(this, data!!.id, object : OrderUtils.OnSuccessListener {
-                        override fun onSuccess(bean: OrderListBean) {
+                        override fun onSuccess(bean: OrderListBean?) {
                             getNetData()
                         }
                     })
                 } else {
                     OrderUtils.submitRebackRefundHasDialog(this, data!!.id, object : OrderUtils.OnSuccessListener {
-                        override fun onSuccess(bean: OrderListBean) {
+                        override fun onSuccess(bean: OrderListBean?) {
                             getNetData()
                         }
                     })
@@ -168,7 +168,7 @@ class OrderRefundDesActivity : MyBaseActivity() {
                     data!!.id,
                     data!!.phone,
                     object : OrderUtils.OnSuccessListener {
-                        override fun onSuccess(bean: OrderListBean) {
+                        override fun onSuccess(bean: OrderListBean?) {
                             getNetData()
                         }
                     })
