@@ -16,7 +16,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Shares the host apiwjj.example with the areas registered before it: a path this area does not
+ * Shares the host apiwjj.example (and shop-api.example) with the areas registered before it: a path this area does not
  * know goes on to them. State, as the app's screens read it: an order's state is "1" unpaid, "2"
  * to ship, "3" shipped, "4" done, "5" closed, "6" refunded; is_send is "" before any parcel, "0"
  * when some goods still wait, "1" when all went out; a line's send_num counts its goods still to
@@ -51,6 +51,12 @@ final class ShopOrderArea extends Area {
         on("/api/v1/agreeRefundApply", this::agreeRefund);
         on("/api/v1/refuse", this::refuseRefund);
         on("/api/v1/confirmRefund", this::confirmRefund);
+        // shop-api.example: the server's clock, which the order lists start from (ZLDateUtils)
+        on("/Api/Index3/get_time", r -> {
+            Map<String, Object> time = new LinkedHashMap<>();
+            time.put("time", now());
+            return Answer.base(time);
+        });
     }
 
     @Override
