@@ -20,6 +20,7 @@ import androidx.appcompat.widget.SearchView;
 import cn.bingoogolapple.qrcode.zbar.ZBarView;
 
 import com.galdeza.client.shop.model.ExpressListDataBean;
+import com.galdeza.client.shop.model.LogisticsListBean;
 import com.galdeza.client.shop.ui.activity.ScanActivity;
 import com.galdeza.client.shop.ui.activity.SearchActivity;
 import com.galdeza.client.shop.ui.activity.SearchListActivity;
@@ -27,6 +28,7 @@ import com.galdeza.client.shop.ui.activity.order.ChoiceCompanyActivity;
 import com.galdeza.client.shop.ui.activity.order.ExamineProgressActivity;
 import com.galdeza.client.shop.ui.activity.order.ExpressInformationActivity;
 import com.galdeza.client.shop.ui.activity.order.LogisticsDetailsActivity;
+import com.galdeza.client.shop.ui.activity.order.LogisticsListActivity;
 import com.galdeza.client.shop.ui.activity.order.OrderRefundDesActivity;
 import com.galdeza.client.shop.ui.activity.order.SelectShipmentActivity;
 import com.galdeza.module.base.widgets.HeaderBar;
@@ -329,6 +331,11 @@ public class ShopOrderJobsTest {
         OrderDesActivity detail = open(OrderDesActivity.class, OrderDesActivity.newIntent(app, null, "3003"));
         assertEquals("卖家部分已发货", text(detail, R.id.tv_state_des));
         assertEquals("快递发货", text(detail, R.id.tv_order_des_btn3));
+        detail.findViewById(R.id.tv_order_des_btn2).performClick();
+        LogisticsListActivity parcels = open(LogisticsListActivity.class, nextStarted());
+        List<?> sent = ((MyRecyclerView) parcels.findViewById(R.id.goodsRecyclerView)).getBaseAdapter().getData();
+        assertEquals(1, sent.size());
+        assertEquals("ZT5550001", ((LogisticsListBean) sent.get(0)).getExpress_num());
         SelectShipmentActivity.startActivity(app, "3003");
         SelectShipmentActivity rest = open(SelectShipmentActivity.class, nextStarted());
         RecyclerView left = rest.findViewById(R.id.recyclerView);
