@@ -8,5 +8,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.galdeza.libs.base.DataBinderMapperImpl());
         addMapper(new com.galdeza.client.shop.DataBinderMapperImpl());
+        addMapper(new com.galdeza.aegis.DataBinderMapperImpl());
     }
 }
