@@ -48,6 +48,7 @@ public final class StandInServer {
         store.reset();
         area(new UserCenter(store), "user-api.example");
         area(new MainBackend(store), "apiwjj.example");
+        area(new ShopOrderArea(store, areas.get("apiwjj.example")), "apiwjj.example", "shop-api.example");
         area(new ImServer(store), "imsdk.example");
         area(new GoodsArea(store, areas.get("apiwjj.example")), "apiwjj.example", "shop-backend.example");
         area(new Live(store, areas.get("apiwjj.example")), "apiwjj.example", "bc.vendor.example", "test.bc.vendor.example", "open.vendor.example",
