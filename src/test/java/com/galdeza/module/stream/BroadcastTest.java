@@ -40,7 +40,7 @@ public class BroadcastTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ImInitUtils.INSTANCE.init(RuntimeEnvironment.getApplication());
         ImManagerUtils.login("shop_501", "usersig-shop_501", null);
-        LiveTests.idle();
+        LiveTests.until(() -> "shop_501".equals(com.tencent.imsdk.TIMManager.getInstance().getLoginUser()));
 
         Activity manager = Robolectric.buildActivity(LiveBroadcastManagerActivity.class,
                 LiveBroadcastManagerActivity.Companion.newIntent(RuntimeEnvironment.getApplication())).setup().get();
