@@ -106,7 +106,7 @@ class BindingPhoneActivity : MyBaseActivity() {
             rawExecute(
                     OneRequestUtils.sendMsgBefQuickLoginAction(mobile, areaNo.replace("+", "")),
                     object : OnRequestListener<NoDataOneBaseInfo>(this@BindingPhoneActivity) {
-                        override fun onSuccess(bean: NoDataOneBaseInfo?) {
+                        override fun onSuccess(bean: NoDataOneBaseInfo) {
                             // A response that arrives but carries a non-"0" errorCode is sent
                             // through onFailed, so the same reset happens as for a transport
                             // failure.
@@ -149,7 +149,7 @@ class BindingPhoneActivity : MyBaseActivity() {
                             nickName
                     ),
                     object : OnRequestListener<OneBaseInfo<UserData>>(this@BindingPhoneActivity) {
-                        override fun onSuccess(bean: OneBaseInfo<UserData>?) {
+                        override fun onSuccess(bean: OneBaseInfo<UserData>) {
                             // A "0" code alone is not taken as success; an empty uid also counts
                             // as a failure, because the session cannot be stored without it.
                             if ("0" == bean?.errorCode && !TextUtils.isEmpty(bean?.data?.uid)) {

@@ -120,7 +120,7 @@ class ChooseCountryActivity : MyBaseActivity() {
                     // letter.
                     if (toUpperCase != s) {
                         val recycler = CountryListDataBean()
-                        recycler.setItem(0)
+                        recycler.item = 0
                         // Records the header's index before adding it, e.g. with "A" holding 3
                         // countries, "A" maps to 0 and the next header to 4.
                         mPositionMap[toUpperCase] = mList.size

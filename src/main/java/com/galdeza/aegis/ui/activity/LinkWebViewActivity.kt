@@ -75,11 +75,11 @@ class LinkWebViewActivity : MyBaseActivity(), WebViewFragment.OnWebViewListener 
             // State-loss commit lets the page open even if the request returns after the activity
             // has saved its state.
             ft.commitAllowingStateLoss()
-            webViewFragment!!.setOnWebViewListener(this)
+            webViewFragment!!.onWebViewListener = this
         } else {
             // Every type except "ThirdPart" waits on the seller request, even URL_TYPE_TOUSU,
             // which ignores the response and uses the "urladdress" extra instead.
-            getAppRequestApi().seller.convertExecute(object : OnRequestListener<UrlDataBean>(this) {
+            getAppRequestApi().getSeller().convertExecute(object : OnRequestListener<UrlDataBean>(this) {
                 override fun onSuccess(bean: UrlDataBean) {
                     // An urlType matching no constant leaves title and url empty, so the fragment
                     // still opens with an empty address.
@@ -126,7 +126,7 @@ class LinkWebViewActivity : MyBaseActivity(), WebViewFragment.OnWebViewListener 
                     webViewFragment!!.arguments = WebViewFragment.newBundle(url)
                     ft.replace(R.id.mWebView, webViewFragment!!)
                     ft.commitAllowingStateLoss()
-                    webViewFragment!!.setOnWebViewListener(this@LinkWebViewActivity)
+                    webViewFragment!!.onWebViewListener = this@LinkWebViewActivity
                 }
             })
         }

@@ -153,7 +153,7 @@ class LoginActivity : MyBaseActivity() {
 
     fun thirdLogin(platform: String, platformId: String, nickname: String) {
         OneRequestUtils.loginIn3rdForWJJ(platform, platformId).rawExecute(object : OnRequestListener<OneBaseInfo<UserData>>(this) {
-            override fun onSuccess(bean: OneBaseInfo<UserData>?) {
+            override fun onSuccess(bean: OneBaseInfo<UserData>) {
                 // A response counts as a login only when the error code is "0" and a uid is
                 // present. A "0" reply without a uid falls through to the failure branch.
                 if ("0".equals(bean?.errorCode) && !TextUtils.isEmpty(bean?.data?.uid)) {
@@ -164,13 +164,13 @@ class LoginActivity : MyBaseActivity() {
                     // The pending target, if any, is started before this screen finishes.
                     // FLAG_ACTIVITY_FORWARD_RESULT passes any result the target returns back to
                     // whoever started this activity for a result.
-                    UserUtils.getLoggedTargetIntent()?.let {
+                    UserUtils.loggedTargetIntent?.let {
                         it.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
                         startActivity(it)
                     }
                     // The callback always gets a non-null uid; an empty string stands in for a
                     // missing one.
-                    UserUtils.getLoggedCallback()?.invoke(bean?.data?.uid ?: "")
+                    UserUtils.loggedCallback?.invoke(bean?.data?.uid ?: "")
                     finish()
                 } else if ("42013".equals(bean?.errorCode)) {
                     startActivity(
@@ -200,7 +200,7 @@ class LoginActivity : MyBaseActivity() {
             // The area code is shown with a leading "+", for example "+86", and it is sent without
             // it, as "86".
             OneRequestUtils.sendMsgBefQuickLoginAction(phone, areaNo.replace("+","")).rawExecute(object : OnRequestListener<NoDataOneBaseInfo>(this) {
-                override fun onSuccess(bean: NoDataOneBaseInfo?) {
+                override fun onSuccess(bean: NoDataOneBaseInfo) {
                     if ("0".equals(bean?.errorCode)) {
                         startYzmTextView()
                     } else {
@@ -231,7 +231,7 @@ class LoginActivity : MyBaseActivity() {
                 return
             }
             OneRequestUtils.quickLoginAction(phone, areaNo.replace("+",""), yzm).rawExecute(object : OnRequestListener<OneBaseInfo<UserData>>(this) {
-                override fun onSuccess(bean: OneBaseInfo<UserData>?) {
+                override fun onSuccess(bean: OneBaseInfo<UserData>) {
                     // This has the same success rule as thirdLogin: the error code must be "0" and
                     // a uid must be present.
                     if ("0".equals(bean?.errorCode) && !TextUtils.isEmpty(bean?.data?.uid)) {
@@ -239,11 +239,11 @@ class LoginActivity : MyBaseActivity() {
                             bean?.data?.uid, bean?.data?.token, bean?.data?.faceUrl,
                             bean?.data?.mobile, bean?.data?.nickName
                         )
-                        UserUtils.getLoggedTargetIntent()?.let {
+                        UserUtils.loggedTargetIntent?.let {
                             it.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
                             startActivity(it)
                         }
-                        UserUtils.getLoggedCallback()?.invoke(bean?.data?.uid ?: "")
+                        UserUtils.loggedCallback?.invoke(bean?.data?.uid ?: "")
                         finish()
                     } else {
                         onFailed(true, NumberFormatUtils.toInt(bean?.errorCode), bean?.errorMessage ?: "")
@@ -264,8 +264,8 @@ class LoginActivity : MyBaseActivity() {
 
         // The pending target intent and callback are cleared when this screen is destroyed, so
         // they cannot fire for a later, unrelated login.
-        UserUtils.setLoggedTargetIntent(null)
-        UserUtils.setLoggedCallback(null)
+        UserUtils.loggedTargetIntent = null
+        UserUtils.loggedCallback = null
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

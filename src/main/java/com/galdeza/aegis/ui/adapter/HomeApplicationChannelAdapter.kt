@@ -11,7 +11,7 @@ import com.galdeza.module.base.ui.adapter.BaseAdapter
 import com.galdeza.module.common.utils.ImageLeader
 import com.makeramen.roundedimageview.RoundedImageView
 
-class HomeApplicationChannelAdapter(layoutResId: Int, data: MutableList<IndexDataBean.BtnBean>) :
+class HomeApplicationChannelAdapter(layoutResId: Int, data: MutableList<IndexDataBean.BtnBean>?) :
     BaseAdapter<IndexDataBean.BtnBean>(layoutResId, data) {
     override fun convert(holder: BaseViewHolder, position: Int, item: IndexDataBean.BtnBean) {
         val mLeftSpace = holder.getView<Space>(R.id.mLeftSpace)

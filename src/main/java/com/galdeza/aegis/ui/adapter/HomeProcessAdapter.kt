@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.galdeza.aegis.R
 import com.galdeza.module.base.ui.adapter.BaseAdapter
 
-class HomeProcessAdapter(layoutResId: Int, data: MutableList<String>) :
+class HomeProcessAdapter(layoutResId: Int, data: MutableList<String>?) :
         BaseAdapter<String>(layoutResId, data) {
 
     /**

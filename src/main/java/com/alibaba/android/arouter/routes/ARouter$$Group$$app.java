@@ -1,0 +1,22 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.galdeza.aegis.ui.activity.ForceOfflineDialogActivity;
+import com.galdeza.aegis.ui.activity.LinkWebViewActivity;
+import com.galdeza.aegis.ui.activity.LoginActivity;
+
+import java.util.Map;
+
+/**
+ * Routes of group "app" (the shape arouter-compiler gives it, written by hand).
+ */
+public class ARouter$$Group$$app implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/app/force_offline_dialog", RouteMeta.build(RouteType.ACTIVITY, ForceOfflineDialogActivity.class, "/app/force_offline_dialog", "app", null, -1, -2147483648));
+    atlas.put("/app/linkWebView", RouteMeta.build(RouteType.ACTIVITY, LinkWebViewActivity.class, "/app/linkwebview", "app", null, -1, -2147483648));
+    atlas.put("/app/login", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/app/login", "app", null, -1, -2147483648));
+  }
+}

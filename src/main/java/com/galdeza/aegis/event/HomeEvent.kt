@@ -1,0 +1,3 @@
+package com.galdeza.aegis.event
+
+class HomeEvent(val dealType: Int)
