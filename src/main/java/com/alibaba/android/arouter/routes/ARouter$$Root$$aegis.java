@@ -9,9 +9,10 @@ import java.util.Map;
  * ARouter's route table of the app module (aegis): its groups (the shape arouter-compiler gives
  * it, written by hand, as the build runs no annotation processing).
  */
-public class ARouter$$Root$$app implements IRouteRoot {
+public class ARouter$$Root$$aegis implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("app", ARouter$$Group$$app.class);
+    routes.put("shop", ARouter$$Group$$shop.class);
   }
 }
