@@ -37,6 +37,7 @@ public class LoginTest {
     @Before
     public void consented() {
         ((App) RuntimeEnvironment.getApplication()).initOthers();
+        UserUtils.logout();
     }
 
     @Test
