@@ -64,18 +64,18 @@ class MyImageVideoSelectView @JvmOverloads constructor(
      * The adapter needs the Activity to launch pickers; call this before the user taps the grid.
      */
     fun setActivity(activity: Activity) {
-        imageVideoSelectAdapter?.setActivity(activity)
+        imageVideoSelectAdapter?.activity = activity
     }
 
     fun setOnDeleteListener(onDeleteListener: ImageVideoSelectAdapter.OnDeleteListener?) {
-        imageVideoSelectAdapter?.setOnDeleteListener(onDeleteListener)
+        imageVideoSelectAdapter?.onDeleteListener = onDeleteListener
     }
 
     /**
      * The host Activity must forward its results here, otherwise picked media never reaches the
      * adapter.
      */
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         imageVideoSelectAdapter?.onActivityResult(requestCode, resultCode, data)
     }
 
