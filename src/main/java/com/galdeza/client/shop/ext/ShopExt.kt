@@ -14,7 +14,7 @@ val darenApi by lazy { RetrofitFactory.getAppInstance().create(DarenApi::class.j
 //商品接口
 val goodsApi by lazy { RetrofitFactory.getAppInstance().create(GoodsApi::class.java) }
 //美食特产接口
-val repastApi by lazy { RetrofitFactory.getAppInstance().create(RepastApi::class.java) }
+val repastApi by lazy { RetrofitFactory.getAppInstance().create(com.galdeza.client.shop.api.RepastApi::class.java) }
 //商店接口
 val shopApi by lazy { RetrofitFactory.getAppInstance().create(ShopApi::class.java) }
 //商城订单接口

@@ -8,6 +8,7 @@ class FixedGroupListDataBean {
     var list: List<ListBean> = ArrayList()
 
     class ListBean {
+        var id: String? = null
         var title: String? = null
         var num: Int = 0
     }

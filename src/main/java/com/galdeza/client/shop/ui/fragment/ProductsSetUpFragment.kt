@@ -194,5 +194,5 @@ class ProductsSetUpFragment : ViewPageFragment() {
     }
 
     // Returns null until getWeekTempDetail has succeeded at least once.
-    fun getWeekTempDetailDataBean() = mWeekTempDetailDataBean
+    val weekTempDetailDataBean get() = mWeekTempDetailDataBean
 }

@@ -22,7 +22,7 @@ class EditFoodsTemplateActivity : MyBaseActivity() {
          * Builds the launch intent; id and title are required because processingLogic reads them
          * with a non-null assertion.
          */
-        fun newIntent(context: Context, id: String, title: String): Intent {
+        fun newIntent(context: Context, id: String, title: String?): Intent {
             val intent = Intent(context, EditFoodsTemplateActivity::class.java)
             intent.putExtra(ID, id)
             intent.putExtra(TITLE, title)

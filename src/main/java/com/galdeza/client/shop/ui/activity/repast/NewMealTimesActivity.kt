@@ -16,6 +16,7 @@ import com.galdeza.client.shop.model.BaseResultDataBean
 import com.galdeza.client.shop.model.FoodsStoreListDataBean
 import com.galdeza.client.shop.model.MealTimesGroupDataBean
 import com.galdeza.client.shop.utils.MyDialogUtil
+import com.galdeza.module.base.data.protocol.BaseResp
 import com.galdeza.module.base.ext.convertExecute
 import com.galdeza.module.base.rx.OnRequestListener
 import com.galdeza.module.base.utils.ToastManager
@@ -83,7 +84,7 @@ class NewMealTimesActivity : MyBaseActivity() {
             // and the label.
             MyDialogUtil.showStoreListDialog(this@NewMealTimesActivity, mStoreId,object : MyDialogUtil.OnFinishStoreDialogListener {
                 override fun onStoreBean(bean: FoodsStoreListDataBean.ListBean) {
-                    mStoreId = bean.id
+                    mStoreId = bean.id ?: ""
                     mStoreTextView.text = bean.title ?: ""
                 }
             })
@@ -124,7 +125,7 @@ class NewMealTimesActivity : MyBaseActivity() {
     private fun getGroupList(isShowDialog: Boolean) {
         // The category endpoint matches the jump type; types 1 and 2 send the store id, while the
         // default call uses only id and week.
-        val startGroupList: Observable<List<MealTimesGroupDataBean>>?
+        val startGroupList: Observable<BaseResp<List<MealTimesGroupDataBean>>>?
         when (mJumpType) {
             1 -> startGroupList = repastApi.getTemNoAddGroup(mId, mWeek, mStoreId)
             2 -> startGroupList = repastApi.getFixedGroup(mStoreId)
@@ -207,7 +208,7 @@ class NewMealTimesActivity : MyBaseActivity() {
         // "".
         val number = mInputNumberEditText.text.toString()
         val trim = number.trim()
-        val startAddGroup: Observable<BaseResultDataBean>
+        val startAddGroup: Observable<BaseResp<BaseResultDataBean>>
         when (mJumpType) {
             1 -> startAddGroup = repastApi.subTemAddGroup(mId, mWeek, mCateId, trim, mStoreId)
             2 -> startAddGroup = repastApi.subAddFixedGroup(mStoreId, mCateId, trim)

@@ -68,7 +68,7 @@ class ReviewEditAddFoodsClassificationActivity : MyBaseActivity() {
         mStoreNameTextView.setOnClickListener {
             MyDialogUtil.showStoreListDialog(this, mStoreId, object : MyDialogUtil.OnFinishStoreDialogListener {
                 override fun onStoreBean(bean: FoodsStoreListDataBean.ListBean) {
-                    mStoreId = bean.id
+                    mStoreId = bean.id ?: ""
                     mStoreNameTextView.text = bean.title ?: ""
                 }
             })
@@ -236,16 +236,16 @@ class ReviewEditAddFoodsClassificationActivity : MyBaseActivity() {
         }
         val checked = mSwitchButton.isChecked
         repastApi.editGroupData(
-                classifyId = mClassifyId,
+                id = mClassifyId,
                 storeId = mStoreId,
-                name = nameTextView,
+                title = nameTextView,
                 starth = if (isLimit) startTimeTextView.split(":")[0] else "",
                 startm = if (isLimit) startTimeTextView.split(":")[1] else "",
                 stoph = if (isLimit) endTimeTextView.split(":")[0] else "",
                 stopm = if (isLimit) endTimeTextView.split(":")[1] else "",
                 state = if (checked) "2" else "1",
                 ord = rankTextView,
-                isLimit = if (isLimit) "1" else "2"
+                is_limit = if (isLimit) "1" else "2"
         ).convertExecute(
                 object : OnRequestListener<StoreClassifyListDataBean.ListBean>(this) {
                     override fun onSuccess(bean: StoreClassifyListDataBean.ListBean) {
