@@ -6,16 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.text.InputFilter;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.galdeza.module.base.utils.DialogBuilder;
 import com.galdeza.module.base.utils.Preference;
 import com.galdeza.module.common.utils.AESCipher;
+import com.galdeza.module.common.utils.CheckUtils;
+import com.galdeza.module.common.utils.CommonDialogUtil;
 import com.galdeza.module.common.utils.DigitFilter;
 import com.galdeza.module.common.utils.JumpToActivityUtils;
 import com.galdeza.module.common.utils.NumberFormatUtils;
 import com.galdeza.module.common.utils.UrlUtils;
-
-import android.text.InputFilter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLEncoder;
 import java.util.Map;
 
-/** Rules of module.common that the jobs rest on: share links, amounts typed in, numbers read. */
+/** Rules of module.common that the jobs rest on: share links, login input, amounts typed in, numbers read. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareLinkRulesTest {
+public class CommonRulesTest {
 
     @Test
     public void sharedLinkCarriesTheEncryptedUidThatTheAppReadsBack() {
@@ -52,6 +59,41 @@ public class ShareLinkRulesTest {
         assertNull(AESCipher.aesDecryptString("forged"));
 
         assertFalse(JumpToActivityUtils.jumpToActivityByUrl(activity, "http://apiwjj.example/s?shop_type=" + type));
+    }
+
+    @Test
+    public void aOneButtonDialogConfirmsWithItsOnlyButtonAndCloses() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        final String[] clicked = {null};
+        Dialog dialog = CommonDialogUtil.commonGeneralDialog(activity, "提示：", "您的账号已在其他设备登录", new CommonDialogUtil.OnButtonClickListener() {
+            @Override
+            public void onLeftButtonClick(DialogBuilder builder) {
+                clicked[0] = "left";
+            }
+
+            @Override
+            public void onRightOrCenterButtonClick(DialogBuilder builder) {
+                clicked[0] = "right";
+            }
+        }, "确定");
+        assertTrue(dialog.isShowing());
+        assertEquals(View.GONE, dialog.findViewById(R.id.mDialogLeftButton).getVisibility());
+        TextView button = dialog.findViewById(R.id.mDialogRightButton);
+        assertEquals("确定", button.getText().toString());
+        button.performClick();
+        assertEquals("right", clicked[0]);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void loginInputNeedsADigitPhoneNumberAndACode() {
+        assertFalse(CheckUtils.checkInput("", "1234"));
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertFalse(CheckUtils.checkInput("138-0013", "1234"));
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertFalse(CheckUtils.checkInput("13800138000", ""));
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertTrue(CheckUtils.checkInput("13800138000", "1234"));
     }
 
     @Test
