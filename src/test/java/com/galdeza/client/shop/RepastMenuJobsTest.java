@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galdeza.StubServer;
 import com.galdeza.client.shop.ui.activity.repast.AddEditFoodsMenuActivity;
 import com.galdeza.client.shop.ui.activity.repast.CreateStoreTemplateActivity;
+import com.galdeza.client.shop.ui.activity.repast.EditFoodsTemplateActivity;
 import com.galdeza.client.shop.ui.activity.repast.EditMenuListActivity;
 import com.galdeza.client.shop.ui.activity.repast.FixedFoodListActivity;
 import com.galdeza.client.shop.ui.activity.repast.FoodClassificationListActivity;
@@ -35,6 +36,7 @@ import com.galdeza.client.shop.ui.activity.repast.NewMealTimesActivity;
 import com.galdeza.client.shop.ui.activity.repast.ProductsSetUpActivity;
 import com.galdeza.client.shop.ui.activity.repast.ReviewEditAddFoodsClassificationActivity;
 import com.galdeza.client.shop.ui.activity.repast.StoreTemplateListActivity;
+import com.galdeza.client.shop.ui.activity.repast.TakeOutGoodsDetailActivity;
 import com.galdeza.module.base.widgets.HeaderBar;
 import com.galdeza.module.common.utils.UserUtils;
 import com.galdeza.module.common.weight.MyImageSelectView;
@@ -192,7 +194,9 @@ public class RepastMenuJobsTest {
         hub.findViewById(R.id.mHeadOfficeMenuTextView).performClick();
         MenuListActivity menu = next(hub, MenuListActivity.class);
         await(() -> texts(menu, R.id.mTitleTextView).size() == 4);
-        assertEquals("米饭", texts(menu, R.id.mTitleTextView).get(0));
+        row(menu.getWindow().getDecorView(), R.id.mTitleTextView, "清蒸鲈鱼", 0).performClick();
+        TakeOutGoodsDetailActivity detail = next(menu, TakeOutGoodsDetailActivity.class);
+        assertEquals("清蒸鲈鱼 ￥58.00", texts(detail, R.id.mFoodGoodsTitleTv).get(0) + " " + texts(detail, R.id.mmFoodGoodsPriceTv).get(0));
 
         headerRight(menu).performClick();
         AddEditFoodsMenuActivity add = next(menu, AddEditFoodsMenuActivity.class);
@@ -376,6 +380,24 @@ public class RepastMenuJobsTest {
         await(second::isFinishing);
         assertNull(row("repast_foods", "title", "红烧肉"));
         assertNull(row("repast_store_foods", "food_id", "1"));
+    }
+
+    /** A template needs a name; deleted, it takes its periods and their dishes, and the weekly menu made from it keeps its copies. */
+    @Test
+    public void templateNeedsANameAndGoesWithItsPeriods() throws Exception {
+        FoodsTemplateListActivity templates = start(FoodsTemplateListActivity.class, FoodsTemplateListActivity.Companion.newIntent(RuntimeEnvironment.getApplication()));
+        await(() -> texts(templates, R.id.mTitleTextView).contains("工作日模板"));
+        row(templates.getWindow().getDecorView(), R.id.mTitleTextView, "工作日模板", R.id.mEditTextView).performClick();
+        EditFoodsTemplateActivity edit = next(templates, EditFoodsTemplateActivity.class);
+        type(edit, R.id.mTitleEditText, " ");
+        edit.findViewById(R.id.mSureTextView).performClick();
+        assertEquals("请输入模板名称", ShadowToast.getTextOfLatestToast());
+        edit.findViewById(R.id.mDeleteTextView).performClick();
+        await(edit::isFinishing);
+        assertNull(row("repast_templates", "id", "1"));
+        assertNull(row("repast_periods", "id", "1"));
+        assertNull(row("repast_period_foods", "id", "1"));
+        assertNotNull(row("repast_period_foods", "id", "2"));
     }
 
     /** A time slot whose end is before its start is refused with the server's message; the screen stays. */
