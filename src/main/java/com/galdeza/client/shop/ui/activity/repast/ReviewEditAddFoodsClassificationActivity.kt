@@ -236,16 +236,16 @@ class ReviewEditAddFoodsClassificationActivity : MyBaseActivity() {
         }
         val checked = mSwitchButton.isChecked
         repastApi.editGroupData(
-                id = mClassifyId,
+                classifyId = mClassifyId,
                 storeId = mStoreId,
-                title = nameTextView,
+                name = nameTextView,
                 starth = if (isLimit) startTimeTextView.split(":")[0] else "",
                 startm = if (isLimit) startTimeTextView.split(":")[1] else "",
                 stoph = if (isLimit) endTimeTextView.split(":")[0] else "",
                 stopm = if (isLimit) endTimeTextView.split(":")[1] else "",
                 state = if (checked) "2" else "1",
                 ord = rankTextView,
-                is_limit = if (isLimit) "1" else "2"
+                isLimit = if (isLimit) "1" else "2"
         ).convertExecute(
                 object : OnRequestListener<StoreClassifyListDataBean.ListBean>(this) {
                     override fun onSuccess(bean: StoreClassifyListDataBean.ListBean) {
