@@ -122,7 +122,7 @@ class DarenHomeTabFragment : ViewPageFragment(){
         mDarenShopContentListAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View?, position: Int ->
             val item=mDarenShopContentListAdapter.data[position]
             if(item!=null){
-                startActivity(GoodsDetailActivity.newInstance(context,item.id))
+                startActivity(GoodsDetailActivity.newInstance(context!!,item.id))
             }
         }
         mNoDataView.mNewAddGoodsFancyButton.setOnClickListener {
