@@ -68,7 +68,7 @@ class ReviewEditAddFoodsClassificationActivity : MyBaseActivity() {
         mStoreNameTextView.setOnClickListener {
             MyDialogUtil.showStoreListDialog(this, mStoreId, object : MyDialogUtil.OnFinishStoreDialogListener {
                 override fun onStoreBean(bean: FoodsStoreListDataBean.ListBean) {
-                    mStoreId = bean.id
+                    mStoreId = bean.id ?: ""
                     mStoreNameTextView.text = bean.title ?: ""
                 }
             })
