@@ -2,6 +2,7 @@ package com.galdeza.module.base.ext
 
 import com.galdeza.module.base.data.protocol.BaseResp
 import com.galdeza.module.base.data.protocol.CMSBaseResp
+import com.trello.rxlifecycle3.LifecycleProvider
 import io.reactivex.Observable
 import io.reactivex.Observer
 
@@ -10,6 +11,9 @@ import io.reactivex.Observer
 
 fun <T> convertExecute(observable: Observable<BaseResp<T>>, subscriber: Observer<T>) =
         observable.convertExecute(subscriber)
+
+fun <T> convertExecute(observable: Observable<BaseResp<T>>, subscriber: Observer<T>, lifecycleProvider: LifecycleProvider<*>) =
+        observable.convertExecute(subscriber, lifecycleProvider)
 
 fun <T> rawExecute(observable: Observable<T>, subscriber: Observer<T>) = observable.rawExecute(subscriber)
 

@@ -27,7 +27,7 @@ class RepastBottomSheetFragment : ReuseViewFragment() {
     private lateinit var mBehavior: BottomSheetBehavior<View>
     private lateinit var mRepastScanOrderAdapter: RepastScanOrderAdapter
     private var mValidateOrderDataBean: ValidateOrderDataBean? = null
-    override fun loadViewLayout(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun loadViewLayout(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_repast_bottom_view_layout, container, false)
     }
 

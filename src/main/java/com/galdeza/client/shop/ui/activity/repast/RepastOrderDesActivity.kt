@@ -29,7 +29,7 @@ class RepastOrderDesActivity : MyBaseActivity() {
 
     // Filled once in processingLogic and reused by every reload in onResume.
     private lateinit var orderId: String
-    private var mData: OrderDesDataBean? = null
+    var mData: OrderDesDataBean? = null
     // Timers run for at most 48 hours, measured in seconds (172800) because the server's
     // timestamps are in seconds.
     private val maxTime: Int = 48 * 60 * 60
@@ -257,28 +257,28 @@ class RepastOrderDesActivity : MyBaseActivity() {
         // unparsable values both hide the row.
         if (NumberFormatUtils.toDouble(data.tableware_price) > 0.0) {
             mOrderDesPackagingPriceItemView.visibility = View.VISIBLE
-            mOrderDesPackagingPriceItemView.value = getPriceValueTitle("¥ ", data.tableware_price)
+            mOrderDesPackagingPriceItemView.setValue(getPriceValueTitle("¥ ", data.tableware_price))
         } else {
             mOrderDesPackagingPriceItemView.visibility = View.GONE
         }
 
         if (NumberFormatUtils.toDouble(data.express_price) > 0.0) {
             mOrderDesDistributionPriceItemView.visibility = View.VISIBLE
-            mOrderDesDistributionPriceItemView.value = getPriceValueTitle("¥ ", data.express_price)
+            mOrderDesDistributionPriceItemView.setValue(getPriceValueTitle("¥ ", data.express_price))
         } else {
             mOrderDesDistributionPriceItemView.visibility = View.GONE
         }
 
         if (NumberFormatUtils.toDouble(data.coupon_price) > 0.0) {
             mOrderDesWJJRedPacketPriceItemView.visibility = View.VISIBLE
-            mOrderDesWJJRedPacketPriceItemView.value = getPriceValueTitle("- ¥ ", data.coupon_price)
+            mOrderDesWJJRedPacketPriceItemView.setValue(getPriceValueTitle("- ¥ ", data.coupon_price))
         } else {
             mOrderDesWJJRedPacketPriceItemView.visibility = View.GONE
         }
 
         if (NumberFormatUtils.toDouble(data.lessen_price) > 0.0) {
             mOrderDesDiscountsPriceItemView.visibility = View.VISIBLE
-            mOrderDesDiscountsPriceItemView.value = getPriceValueTitle("- ¥ ", data.lessen_price)
+            mOrderDesDiscountsPriceItemView.setValue(getPriceValueTitle("- ¥ ", data.lessen_price))
         } else {
             mOrderDesDiscountsPriceItemView.visibility = View.GONE
         }
@@ -297,10 +297,10 @@ class RepastOrderDesActivity : MyBaseActivity() {
         setOrderDesDistributionOrDiningLayout(data)
 
 
-        mOrderDesOrderIdItemView.value = data.orderid ?: "- -"
-        mOrderDesPayTypeItemView.value = "在线支付"
+        mOrderDesOrderIdItemView.setValue(data.orderid ?: "- -")
+        mOrderDesPayTypeItemView.setValue("在线支付")
         // addtime is in seconds, so it is multiplied by 1000 for the date formatter.
-        mOrderDesAddTimeItemView.value = DateUtils.getYearMonthDayHourMinute(NumberFormatUtils.toLong(data.addtime) * 1000)
+        mOrderDesAddTimeItemView.setValue(DateUtils.getYearMonthDayHourMinute(NumberFormatUtils.toLong(data.addtime) * 1000))
 
 
     }
@@ -437,14 +437,14 @@ class RepastOrderDesActivity : MyBaseActivity() {
                 mOrderDesDistributionTypeItemView.visibility = View.VISIBLE
                 mOrderDesDistributionTypeLineView.visibility = View.VISIBLE
 
-                mOrderDesDistributionTypeItemView.title = "配送方式"
-                mOrderDesDistributionTypeItemView.value = "商家配送"
+                mOrderDesDistributionTypeItemView.setTitle("配送方式")
+                mOrderDesDistributionTypeItemView.setValue("商家配送")
 
                 mOrderDesShippingAddressItemTitleTv.text = "收货地址"
                 mOrderDesShippingAddressItemValueTv.text = data.address_address ?: "- -"
 
-                mOrderDesRepastPersonItemView.title = "取餐人"
-                mOrderDesRepastPersonItemView.value = "${data.address_name ?: "- -"} ${data.address_phone ?: "- -"}"
+                mOrderDesRepastPersonItemView.setTitle("取餐人")
+                mOrderDesRepastPersonItemView.setValue("${data.address_name ?: "- -"} ${data.address_phone ?: "- -"}")
 
             }
             "2" -> when {
@@ -458,8 +458,8 @@ class RepastOrderDesActivity : MyBaseActivity() {
                     mOrderDesShippingAddressItemTitleTv.text = "餐厅地址"
                     mOrderDesShippingAddressItemValueTv.text = data.address_address ?: "- -"
 
-                    mOrderDesRepastPersonItemView.title = "就餐人"
-                    mOrderDesRepastPersonItemView.value = "${data.username ?: "- -"} ${data.select_phone ?: "- -"}"
+                    mOrderDesRepastPersonItemView.setTitle("就餐人")
+                    mOrderDesRepastPersonItemView.setValue("${data.username ?: "- -"} ${data.select_phone ?: "- -"}")
 
                 }
                 else -> {
@@ -472,8 +472,8 @@ class RepastOrderDesActivity : MyBaseActivity() {
                     mOrderDesShippingAddressItemTitleTv.text = "餐厅地址"
                     mOrderDesShippingAddressItemValueTv.text = data.address_address ?: "- -"
 
-                    mOrderDesRepastPersonItemView.title = "就餐人"
-                    mOrderDesRepastPersonItemView.value = "${data.username ?: "- -"} ${data.select_phone ?: "- -"}"
+                    mOrderDesRepastPersonItemView.setTitle("就餐人")
+                    mOrderDesRepastPersonItemView.setValue("${data.username ?: "- -"} ${data.select_phone ?: "- -"}")
                 }
             }
             "3" -> {
@@ -486,8 +486,8 @@ class RepastOrderDesActivity : MyBaseActivity() {
                 mOrderDesShippingAddressItemTitleTv.text = "取餐地址"
                 mOrderDesShippingAddressItemValueTv.text = data.address_address ?: "- -"
 
-                mOrderDesRepastPersonItemView.title = "取餐人"
-                mOrderDesRepastPersonItemView.value = "${data.username ?: "- -"} ${data.select_phone ?: "- -"}"
+                mOrderDesRepastPersonItemView.setTitle("取餐人")
+                mOrderDesRepastPersonItemView.setValue("${data.username ?: "- -"} ${data.select_phone ?: "- -"}")
             }
         }
     }
@@ -502,20 +502,20 @@ class RepastOrderDesActivity : MyBaseActivity() {
             if (isCancel) {
                 mOrderDesCancelOrRefundTitleTv.text = "取消信息"
 
-                mmOrderDesCancelOrRefund1ItemView.title = "取消原因"
-                mmOrderDesCancelOrRefund1ItemView.value = data.cancel_content
+                mmOrderDesCancelOrRefund1ItemView.setTitle("取消原因")
+                mmOrderDesCancelOrRefund1ItemView.setValue(data.cancel_content)
 
-                mmOrderDesCancelOrRefund2ItemView.title = "取消时间"
+                mmOrderDesCancelOrRefund2ItemView.setTitle("取消时间")
                 // cancel_time is in seconds, like the other server timestamps.
-                mmOrderDesCancelOrRefund2ItemView.value = DateUtils.getYearMonthDayHourMinute(NumberFormatUtils.toLong(data.cancel_time) * 1000)
+                mmOrderDesCancelOrRefund2ItemView.setValue(DateUtils.getYearMonthDayHourMinute(NumberFormatUtils.toLong(data.cancel_time) * 1000))
             } else {
                 mOrderDesCancelOrRefundTitleTv.text = "退款信息"
 
-                mmOrderDesCancelOrRefund1ItemView.title = "退款原因"
-                mmOrderDesCancelOrRefund1ItemView.value = data.cancel_content
+                mmOrderDesCancelOrRefund1ItemView.setTitle("退款原因")
+                mmOrderDesCancelOrRefund1ItemView.setValue(data.cancel_content)
 
-                mmOrderDesCancelOrRefund2ItemView.title = "退款时间"
-                mmOrderDesCancelOrRefund2ItemView.value = DateUtils.getYearMonthDayHourMinute(NumberFormatUtils.toLong(data.refund_time) * 1000)
+                mmOrderDesCancelOrRefund2ItemView.setTitle("退款时间")
+                mmOrderDesCancelOrRefund2ItemView.setValue(DateUtils.getYearMonthDayHourMinute(NumberFormatUtils.toLong(data.refund_time) * 1000))
             }
         }
     }
@@ -550,7 +550,7 @@ class RepastOrderDesActivity : MyBaseActivity() {
             }
 
             mOrderDesBottomButton1Fb.setText(button1)
-            mOrderDesBottomButton1Fb.setOnClickListener { }
+            mOrderDesBottomButton1Fb.setOnClickListener(BottomButtonsClickListener(this))
         }
     }
 
