@@ -90,7 +90,7 @@ class ComplainListFragment : ViewPageFragment() {
         // request is made and the list stays empty.
         if (activity != null && activity is CustomerFeedbackManagerTabActivity) {
             getRepastApi()
-                .foodsComplainList((activity as CustomerFeedbackManagerTabActivity).getShopId(), mState, mComplaintRecyclerView.currentPage.toString())
+                .foodsComplainList((activity as CustomerFeedbackManagerTabActivity).shopId, mState, mComplaintRecyclerView.currentPage.toString())
                 .convertExecute(object : OnRequestListener<FoodsComplainDataBean>(this) {
                     override fun onSuccess(bean: FoodsComplainDataBean) {
                         // A null list is handed over as an empty list, so the result handler

@@ -51,6 +51,17 @@ final class RepastOrderArea extends Area {
         on("/api/v1/foodsMealsComplete", r -> move(r, "sendtime", "4", "3"));
         on("/api/v1/foodsTakeMeals", r -> move(r, "confirm_time", "5", "3"));
         on("/api/v1/validateOrder", this::validate);
+        on("/api/v1/getStoreCoupon", this::coupons);
+        on("/api/v1/viewStoreCoupon", r -> {
+            Map<String, Object> c = store.find("repast_coupons", "id", r.required("id"));
+            return c == null ? Answer.baseError(BAD_REQUEST, "满减券不存在") : Answer.base(coupon(c));
+        });
+        on("/api/v1/changeCouponState", this::changeCouponState);
+        on("/api/v1/editStoreCoupon", this::editCoupon);
+        on("/api/v1/readStoreConfig", r -> Answer.base(Store.pick(store.find("repast_config_remarks", "kind", "config"), "simg", "cont")));
+        on("/api/v1/readConfigRemark", r -> Answer.base(Store.pick(store.find("repast_config_remarks", "kind", "remark"), "simg", "cont")));
+        on("/api/v1/foodsComplainList", this::complaints);
+        on("/api/v1/foodsComplainDetail", this::complaint);
     }
 
     @Override
@@ -387,5 +398,104 @@ final class RepastOrderArea extends Area {
         o.put("confirm_time", String.valueOf(now()));
         o.put("finishtime", String.valueOf(now()));
         return Answer.base(row(o));
+    }
+
+    // ---- coupons (seed key repast_coupons): a store's full-reduction coupons; state 1 shown, 2 hidden
+
+    private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+
+    private Map<String, Object> coupon(Map<String, Object> c) {
+        Map<String, Object> out = Store.pick(c, "title", "store_id", "cate_id", "week_str", "fulfil", "minus", "starth", "startm", "stoph", "stopm", "ord");
+        out.put("id", Integer.parseInt(Store.str(c, "id")));
+        out.put("state", Integer.parseInt(Store.str(c, "state")));
+        out.put("store_name", Store.str(store.find("stores", "id", Store.str(c, "store_id")), "title"));
+        out.put("cate_name", Store.str(store.find("repast_groups", "id", Store.str(c, "cate_id")), "title"));
+        StringBuilder days = new StringBuilder();
+        for (String d : Store.str(c, "week_str").split(",")) {
+            if (!d.isEmpty()) days.append(days.length() == 0 ? "" : "、").append(WEEK[Integer.parseInt(d)]);
+        }
+        out.put("desc", days + " " + Store.str(c, "starth") + ":" + Store.str(c, "startm") + "-" + Store.str(c, "stoph") + ":" + Store.str(c, "stopm"));
+        return out;
+    }
+
+    private Answer coupons(Request r) {
+        Map<String, Object> seller = store.find("merchants", "uid", r.required("uid"));
+        if (seller == null) return Answer.baseError(BAD_REQUEST, "商家不存在");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> st : store.all("stores", "shop_id", Store.str(seller, "id"))) {
+            for (Map<String, Object> c : store.all("repast_coupons", "store_id", Store.str(st, "id"))) list.add(coupon(c));
+        }
+        return Answer.base(list);
+    }
+
+    private Answer changeCouponState(Request r) {
+        Map<String, Object> c = store.find("repast_coupons", "id", r.required("id"));
+        String state = r.required("state");
+        if (c == null) return Answer.baseError(BAD_REQUEST, "满减券不存在");
+        if (!"1".equals(state) && !"2".equals(state)) return Answer.baseError(BAD_REQUEST, "状态错误");
+        c.put("state", state);
+        return Answer.base(option(Store.str(c, "id"), "操作成功"));
+    }
+
+    /** Adds (empty id) or changes a coupon; the minus must be below the threshold and the store and category must exist. */
+    private Answer editCoupon(Request r) {
+        String[] fields = {"storeId", "title", "cate_id", "fulfil", "minus", "starth", "startm", "stoph", "stopm", "week_str", "state", "ord"};
+        Map<String, Object> values = new LinkedHashMap<>();
+        for (String f : fields) {
+            if (r.required(f) == null) return Answer.baseError(BAD_REQUEST, "缺少参数 " + f);
+            values.put("storeId".equals(f) ? "store_id" : f, r.required(f));
+        }
+        if (store.find("stores", "id", r.required("storeId")) == null) return Answer.baseError(BAD_REQUEST, "店铺不存在");
+        if (store.find("repast_groups", "id", r.required("cate_id")) == null) return Answer.baseError(BAD_REQUEST, "分类不存在");
+        BigDecimal fulfil, minus;
+        try {
+            fulfil = new BigDecimal(r.required("fulfil"));
+            minus = new BigDecimal(r.required("minus"));
+        } catch (NumberFormatException e) {
+            return Answer.baseError(BAD_REQUEST, "金额格式错误");
+        }
+        if (minus.signum() <= 0 || minus.compareTo(fulfil) >= 0) return Answer.baseError(BAD_REQUEST, "减免金额须小于满足金额");
+        Map<String, Object> c = r.required("id") == null ? null : store.find("repast_coupons", "id", r.required("id"));
+        if (r.required("id") != null && c == null) return Answer.baseError(BAD_REQUEST, "满减券不存在");
+        if (c == null) c = store.insert("repast_coupons", values);
+        else c.putAll(values);
+        return Answer.base(coupon(c));
+    }
+
+    // ---- complaints (seed key repast_complaints): state 1 open, 2 handled, 3 withdrawn
+
+    private Answer complaints(Request r) {
+        String storeId = r.required("id"), state = r.required("state");
+        int page = r.required("page") == null ? 1 : Integer.parseInt(r.required("page"));
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map<String, Object> c : store.all("repast_complaints", "store_id", storeId)) {
+            if (state == null || state.equals(Store.str(c, "state"))) all.add(c);
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) {
+            Map<String, Object> c = all.get(i);
+            Map<String, Object> row = Store.pick(c, "id", "title", "content", "state");
+            row.put("addtime", String.valueOf(now() - Long.parseLong(Store.str(c, "age"))));
+            list.add(row);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        return Answer.base(data);
+    }
+
+    private Answer complaint(Request r) {
+        Map<String, Object> c = store.find("repast_complaints", "id", r.required("id"));
+        if (c == null) return Answer.baseError(BAD_REQUEST, "投诉不存在");
+        Map<String, Object> data = Store.pick(c, "id", "title", "content", "state", "uid", "user_img", "username", "order_id");
+        data.put("addtime", now() - Long.parseLong(Store.str(c, "age")));
+        Map<String, Object> o = order(Store.str(c, "order_id"));
+        if (o != null) {
+            data.put("goods", goods(o));
+            Map<String, Object> brief = Store.pick(o, "addtime", "coupon_price", "delivery", "express_price", "id", "lessen_price", "orderid",
+                    "payment", "price", "select_phone", "select_time", "state", "tableware", "tableware_price", "uid", "user_id", "username");
+            brief.put("time", String.valueOf(now()));
+            data.put("order", brief);
+        }
+        return Answer.base(data);
     }
 }

@@ -71,7 +71,7 @@ class MerchantConfigurationActivity : MyBaseActivity() {
             return
         }
         val uidText = uid!!
-        val startSimgList: Observable<SimgDataBean> = repastApi.readStoreConfig(uidText)
+        val startSimgList = repastApi.readStoreConfig(uidText)
         startSimgList.convertExecute(object : OnRequestListener<SimgDataBean>(this) {
             public override fun onSuccess(bean: SimgDataBean) {
                 // The server field cont carries HTML markup, which is rendered as styled text
