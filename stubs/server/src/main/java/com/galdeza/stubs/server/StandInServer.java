@@ -54,6 +54,7 @@ public final class StandInServer {
         area(new Live(store, areas.get("apiwjj.example")), "apiwjj.example", "bc.vendor.example", "test.bc.vendor.example", "open.vendor.example",
                 "cms.vendor.example", "cmstest.vendor.example", "api.vendor.example", "apitest.vendor.example");
         area(new RepastMenuArea(store, areas.get("apiwjj.example")), "apiwjj.example");
+        area(new RepastOrderArea(store, areas.get("apiwjj.example")), "apiwjj.example");
         area(new Qiniu(store), "upload-z1.qiniup.com", "up-z1.qiniup.com", "upload-z1.qbox.me", "up-z1.qbox.me",
                 "uplog.qbox.me", Store.str(store.table("qiniu").get(0), "domain"));
     }
