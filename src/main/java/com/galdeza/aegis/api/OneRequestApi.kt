@@ -29,7 +29,7 @@ interface OneRequestApi {
     fun loginInQuickly4server(@QueryMap map: Map<String, String?>): Observable<OneBaseInfo<UserData>>
 
     @POST("https://user-api.example/open/api2/user/sendVerifyCode4server")
-    fun sendVerifyCodeBefQuickLogin(@QueryMap map: Map<String, String?>): Observable<NoDataOneBaseInfo?>
+    fun sendVerifyCodeBefQuickLogin(@QueryMap map: Map<String, String?>): Observable<NoDataOneBaseInfo>
 
     /**
      * 注销账号
@@ -95,7 +95,7 @@ interface OneRequestApi {
      * 解绑第三方登录
      */
     @POST("https://user-api.example/open/api2/user/unBind3rd")
-    fun unBind3rd(@QueryMap map: Map<String, String?>): Observable<NoDataOneBaseInfo?>
+    fun unBind3rd(@QueryMap map: Map<String, String?>): Observable<NoDataOneBaseInfo>
 
     /**
      * 用户查看
@@ -114,19 +114,19 @@ interface OneRequestApi {
      * 编辑绑定手机号
      */
     @POST("https://user-api.example/open/api2/user/updateMobileById4server")
-    fun updateMobile(@QueryMap map: Map<String, String?>): Observable<OneBaseInfo<String?>>
+    fun updateMobile(@QueryMap map: Map<String, String?>): Observable<OneBaseInfo<String>>
 
     /**
      * 旧手机取消绑定
      */
     @POST("https://user-api.example/open/api2/user/unBindMobile4server")
-    fun unBindMobile4server(@QueryMap map: Map<String, String?>): Observable<NoDataOneBaseInfo?>
+    fun unBindMobile4server(@QueryMap map: Map<String, String?>): Observable<NoDataOneBaseInfo>
 
     /**
      * 发送验证码【未注册时使用】
      */
     @POST("https://user-api.example/open/api2/user/sendVerifyCodeForUnRegistered4server")
-    fun sendVerifyCodeForUnRegistered(@QueryMap map: Map<String, String?>): Observable<NoDataOneBaseInfo?>
+    fun sendVerifyCodeForUnRegistered(@QueryMap map: Map<String, String?>): Observable<NoDataOneBaseInfo>
 
 
 }

@@ -160,7 +160,7 @@ object OneRequestUtils {
     /**
      * 获取友链
      */
-    fun getLinkAddressList(): Observable<List<LinkAddressDataBean>> {
+    fun getLinkAddressList(): Observable<MutableList<LinkAddressDataBean>> {
         val oneBaseParamMap = HashMap<String, String>()
         oneBaseParamMap["appId"] = AppConfig.getAppId()
         oneBaseParamMap["app_channel_id"] = AppConfig.getAppPackeg()

@@ -101,7 +101,7 @@ class NetPayListActivity : MyBaseActivity() {
                     currentPage.toString()
                 ),
                 object : OnRequestListener<OneBaseInfo<DarenReceiptRecordInfo>>(this) {
-                    override fun onSuccess(bean: OneBaseInfo<DarenReceiptRecordInfo>?) {
+                    override fun onSuccess(bean: OneBaseInfo<DarenReceiptRecordInfo>) {
                         // Only an errorCode of "0" counts as success; any other code, or a null
                         // bean, goes to onFailed as a result error.
                         if ("0" == bean?.errorCode) {

@@ -101,7 +101,7 @@ class TransactionRecordDetailActivity : MyBaseActivity() {
                 mBalanceDetailsItemBean.sourceType)
                 .rawExecute(object : OnRequestListener<OneBaseInfo<RecordSourceMsgData>>(this) {
 
-                    override fun onSuccess(bean: OneBaseInfo<RecordSourceMsgData>?) {
+                    override fun onSuccess(bean: OneBaseInfo<RecordSourceMsgData>) {
                         // The server reports success with errorCode "0". Any other code is turned
                         // into an Int and passed to onFailed with the server message, or "" when
                         // there is none.

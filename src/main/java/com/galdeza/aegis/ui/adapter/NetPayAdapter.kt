@@ -13,13 +13,13 @@ import com.galdeza.module.common.utils.ImageLeader
 /**
  * 收款记录列表适配器
  */
-class NetPayAdapter(layoutResId: Int, data: List<DarenReceiptRecordInfo.OrderReceiptListBean>) : BaseAdapter<DarenReceiptRecordInfo.OrderReceiptListBean>(layoutResId, data) {
+class NetPayAdapter(layoutResId: Int, data: List<DarenReceiptRecordInfo.OrderReceiptListBean>?) : BaseAdapter<DarenReceiptRecordInfo.OrderReceiptListBean>(layoutResId, data) {
     /**
      * Binds one receipt row. The item may be null, so every field is read through safe calls and a
      * missing value leaves the view empty or passes null to the image loader and decimal
      * formatter.
      */
-    override fun convert(holder: BaseViewHolder, position: Int, item: DarenReceiptRecordInfo.OrderReceiptListBean?) {
+    override fun convert(holder: BaseViewHolder, position: Int, item: DarenReceiptRecordInfo.OrderReceiptListBean) {
         val timeTextView = holder.getView<TextView>(
             R.id.mNetPayTimeTextView
         )

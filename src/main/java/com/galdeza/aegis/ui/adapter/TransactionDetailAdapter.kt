@@ -11,7 +11,7 @@ class TransactionDetailAdapter(layoutResId: Int, data: List<TransactionRecordDet
     /**
      * Both labels fall back to null when the item is null, which leaves the TextViews empty.
      */
-    override fun convert(holder: BaseViewHolder, position: Int, item: TransactionRecordDetailItem?) {
+    override fun convert(holder: BaseViewHolder, position: Int, item: TransactionRecordDetailItem) {
         holder.itemView.findViewById<TextView>(R.id.hint_text).text = item?.itemName
         holder.itemView.findViewById<TextView>(R.id.text_message).text = item?.itemMessage
     }

@@ -15,3 +15,6 @@ fun <T> rawExecute(observable: Observable<T>, subscriber: Observer<T>) = observa
 
 fun <T> CMSConvertExecute(observable: Observable<CMSBaseResp<T>>, subscriber: Observer<T>) =
         observable.CMSConvertExecute(subscriber)
+
+fun <T> rawExecute(observable: Observable<T>, subscriber: Observer<T>, lifecycleProvider: com.trello.rxlifecycle3.LifecycleProvider<*>) =
+        observable.rawExecute(subscriber, lifecycleProvider)

@@ -48,6 +48,7 @@ public final class StandInServer {
         store.reset();
         area(new UserCenter(store), "user-api.example");
         area(new MainBackend(store), "apiwjj.example");
+        area(new Wallet(store), "biz-api.example", "biz-api-test.example");
         area(new Qiniu(store), "upload-z1.qiniup.com", "up-z1.qiniup.com", "upload-z1.qbox.me", "up-z1.qbox.me",
                 "uplog.qbox.me", Store.str(store.table("qiniu").get(0), "domain"));
     }

@@ -1,0 +1,5 @@
+package com.galdeza.aegis.model
+
+class BalanceInfo {
+    var balance: String? = null
+}

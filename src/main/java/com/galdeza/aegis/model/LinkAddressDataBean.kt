@@ -1,0 +1,3 @@
+package com.galdeza.aegis.model
+
+class LinkAddressDataBean
