@@ -45,7 +45,12 @@ public class MoneyJobsTest {
     public StubServer server = new StubServer();
 
     @Before
-    public void logIn() {
+    public void setUp() {
+        logIn();
+    }
+
+    /** The goods seller of the seed logged in, with the app started as App and LoginActivity leave it. */
+    static void logIn() {
         // ARouter keeps the Application of its first init in statics, which outlive a Robolectric test
         ARouter.getInstance().destroy();
         ARouter.init(RuntimeEnvironment.getApplication());

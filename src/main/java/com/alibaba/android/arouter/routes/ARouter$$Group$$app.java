@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.galdeza.aegis.ui.activity.EditProfileActivity;
 import com.galdeza.aegis.ui.activity.NetPayListActivity;
 
 import java.util.Map;
@@ -13,6 +14,7 @@ import java.util.Map;
 public class ARouter$$Group$$app implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/app/editProfile", RouteMeta.build(RouteType.ACTIVITY, EditProfileActivity.class, "/app/editprofile", "app", null, -1, -2147483648));
     atlas.put("/app/netPayList", RouteMeta.build(RouteType.ACTIVITY, NetPayListActivity.class, "/app/netpaylist", "app", null, -1, -2147483648));
   }
 }

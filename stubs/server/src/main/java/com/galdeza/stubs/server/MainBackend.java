@@ -21,6 +21,7 @@ final class MainBackend extends Area {
                 "user_manual_url", "register_agreement_url", "privacy_url", "three_agreement_url")));
         on("/api/v1/checkVersion", this::checkVersion);
         on("/api/v1/shopInfo", this::shopInfo);
+        on("/api/v1/editShopInfo", this::editShopInfo);
         on("/api/v1/getQiniuToken", r -> {
             Map<String, Object> token = new LinkedHashMap<>();
             token.put("token", Qiniu.uploadToken(store));
@@ -116,6 +117,17 @@ final class MainBackend extends Area {
     private Answer shopInfo(Request r) {
         Map<String, Object> seller = store.find("merchants", "id", r.required("id"));
         if (seller == null) return Answer.baseError(BAD_REQUEST, "店铺不存在");
+        return Answer.base(Store.pick(seller, "id", "logo", "title", "titles"));
+    }
+
+    /** Changes the shop's logo, name or signature: only the fields sent; an empty name is refused. */
+    private Answer editShopInfo(Request r) {
+        Map<String, Object> seller = store.find("merchants", "id", r.required("id"));
+        if (seller == null) return Answer.baseError(BAD_REQUEST, "店铺不存在");
+        if (r.param("title") != null && r.required("title") == null) return Answer.baseError(BAD_REQUEST, "店铺名不能为空");
+        for (String field : new String[]{"logo", "title", "titles"}) {
+            if (r.param(field) != null) seller.put(field, r.param(field).trim());
+        }
         return Answer.base(Store.pick(seller, "id", "logo", "title", "titles"));
     }
 
