@@ -6,6 +6,8 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.galdeza.aegis.ui.activity.ForceOfflineDialogActivity;
 import com.galdeza.aegis.ui.activity.LinkWebViewActivity;
 import com.galdeza.aegis.ui.activity.LoginActivity;
+import com.galdeza.aegis.ui.activity.EditProfileActivity;
+import com.galdeza.aegis.ui.activity.NetPayListActivity;
 
 import java.util.Map;
 
@@ -18,5 +20,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/force_offline_dialog", RouteMeta.build(RouteType.ACTIVITY, ForceOfflineDialogActivity.class, "/app/force_offline_dialog", "app", null, -1, -2147483648));
     atlas.put("/app/linkWebView", RouteMeta.build(RouteType.ACTIVITY, LinkWebViewActivity.class, "/app/linkwebview", "app", null, -1, -2147483648));
     atlas.put("/app/login", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/app/login", "app", null, -1, -2147483648));
+    atlas.put("/app/editProfile", RouteMeta.build(RouteType.ACTIVITY, EditProfileActivity.class, "/app/editprofile", "app", null, -1, -2147483648));
+    atlas.put("/app/netPayList", RouteMeta.build(RouteType.ACTIVITY, NetPayListActivity.class, "/app/netpaylist", "app", null, -1, -2147483648));
   }
 }
