@@ -53,6 +53,7 @@ import com.galdeza.client.shop.model.OrderListBean;
 import com.galdeza.client.shop.ui.activity.order.OrderDesActivity;
 import com.galdeza.client.shop.ui.activity.order.ShopOrderListActivity;
 import com.galdeza.module.base.utils.Preference;
+import com.galdeza.module.common.utils.UserUtils;
 import com.galdeza.module.base.widgets.MyRecyclerView;
 
 import org.junit.After;
@@ -92,6 +93,7 @@ public class ShopOrderJobsTest {
     public void loggedInGoodsSellerWithRequestsInLine() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        UserUtils.logout();
         Preference.putString("uid", "10001");
     }
 
