@@ -12,6 +12,7 @@ import com.galdeza.aegis.databinding.ItemGoodsRecentGoodsInfoBindingImpl;
 import com.galdeza.aegis.databinding.ItemGoodsRecentBindingImpl;
 import com.galdeza.aegis.databinding.ActivityGoodsRecentBindingImpl;
 import com.galdeza.aegis.databinding.ItemSendsGoodsInfoBindingImpl;
+import com.galdeza.aegis.databinding.ActivityLogoutAccountBindingImpl;
 
 /**
  * The data-binding mapper of the app module's own binding layouts (data binding's generated
@@ -28,7 +29,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMGOODSRECENTGOODSINFO = 5;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
+  private static final int LAYOUT_ACTIVITYLOGOUTACCOUNT = 6;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_sends_goods, LAYOUT_ACTIVITYSENDSGOODS);
@@ -36,6 +39,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_goods_recent_goods_info, LAYOUT_ITEMGOODSRECENTGOODSINFO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_goods_recent, LAYOUT_ITEMGOODSRECENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_goods_recent, LAYOUT_ACTIVITYGOODSRECENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_logout_account, LAYOUT_ACTIVITYLOGOUTACCOUNT);
   }
 
   @Override
@@ -77,6 +81,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_goods_recent_goods_info is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYLOGOUTACCOUNT: {
+          if("layout/activity_logout_account_0".equals(tag)) {
+            return new ActivityLogoutAccountBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_logout_account is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -97,6 +107,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if ("layout/activity_goods_recent_0".equals(tag)) return R.layout.activity_goods_recent;
     if ("layout/item_goods_recent_0".equals(tag)) return R.layout.item_goods_recent;
     if ("layout/item_goods_recent_goods_info_0".equals(tag)) return R.layout.item_goods_recent_goods_info;
+    if ("layout/activity_logout_account_0".equals(tag)) return R.layout.activity_logout_account;
     return 0;
   }
 

@@ -34,7 +34,7 @@ interface OneRequestApi {
     /**
      * 注销账号
      */
-    @POST("https://biz-api.example//Daren/common/cancellationAccount.action")
+    @POST("https://biz-api.example/Daren/common/cancellationAccount.action")
     fun cancellationAccount(@QueryMap map: Map<String, String>): Observable<NoDataOneBaseInfo>
 
     /**

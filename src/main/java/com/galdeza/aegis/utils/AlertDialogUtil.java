@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galdeza.aegis.R;
+import com.galdeza.module.common.utils.PixelUtil;
 import com.tencent.qcloud.tim.uikit.utils.ScreenUtil;
 
 /**
@@ -87,7 +88,7 @@ public class AlertDialogUtil {
 
         // The dialog is as wide as the screen minus 105dp; for example, a 1080px screen at 3x
         // density gives 1080 - 315 = 765px.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ScreenUtil.getScreenWidth(context) - DensityUtils.dp2px(context, 105), ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ScreenUtil.getScreenWidth(context) - PixelUtil.dip2px(context, 105), ViewGroup.LayoutParams.WRAP_CONTENT);
 
         //设置按钮点击事件
         dialogView.findViewById(R.id.btn_left).setOnClickListener(v -> {

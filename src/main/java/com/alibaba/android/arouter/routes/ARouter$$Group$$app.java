@@ -7,6 +7,8 @@ import com.galdeza.aegis.ui.activity.ForceOfflineDialogActivity;
 import com.galdeza.aegis.ui.activity.LinkWebViewActivity;
 import com.galdeza.aegis.ui.activity.LoginActivity;
 import com.galdeza.aegis.ui.activity.EditProfileActivity;
+import com.galdeza.aegis.ui.activity.FilePreviewActivity;
+import com.galdeza.aegis.utils.share.ShareServiceImpl;
 import com.galdeza.aegis.ui.activity.NetPayListActivity;
 
 import java.util.Map;
@@ -21,6 +23,8 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/linkWebView", RouteMeta.build(RouteType.ACTIVITY, LinkWebViewActivity.class, "/app/linkwebview", "app", null, -1, -2147483648));
     atlas.put("/app/login", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/app/login", "app", null, -1, -2147483648));
     atlas.put("/app/editProfile", RouteMeta.build(RouteType.ACTIVITY, EditProfileActivity.class, "/app/editprofile", "app", null, -1, -2147483648));
+    atlas.put("/app/filepreview", RouteMeta.build(RouteType.ACTIVITY, FilePreviewActivity.class, "/app/filepreview", "app", null, -1, -2147483648));
+    atlas.put("/app/ShareService", RouteMeta.build(RouteType.PROVIDER, ShareServiceImpl.class, "/app/shareservice", "app", null, -1, -2147483648));
     atlas.put("/app/netPayList", RouteMeta.build(RouteType.ACTIVITY, NetPayListActivity.class, "/app/netpaylist", "app", null, -1, -2147483648));
   }
 }

@@ -261,7 +261,7 @@ class LoginTipActivity : MyBaseActivity() {
         mLoginTipContentTextView.text = "入驻网家家，服务千万家"
         //流程条数
         mLoginTipProgressTextView.text = "$stepNumber/5"
-        mHomeProcessAdapter.setMState(adapterState)
+        mHomeProcessAdapter.mState = adapterState
         val processList = ArrayList<String>().apply {
             this.add("登录注册")
             this.add("入驻类型")

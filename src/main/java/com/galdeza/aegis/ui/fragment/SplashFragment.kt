@@ -29,7 +29,7 @@ class SplashFragment : ReuseViewFragment() {
         }
     }
 
-    override fun loadViewLayout(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun loadViewLayout(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_splash, container, false)
     }
 

@@ -10,9 +10,9 @@ import com.galdeza.aegis.model.NoDataOneBaseInfo;
 import com.galdeza.aegis.ui.activity.LogoutAccountActivity;
 import com.galdeza.aegis.utils.AlertDialogUtil;
 import com.galdeza.aegis.utils.LogoutUtil;
-import com.galdeza.aegis.utils.NetUtil;
 import com.galdeza.libs.base.util.AlertUtil;
 import com.galdeza.libs.base.util.DoublePressed;
+import com.galdeza.libs.base.util.NetworkUtil;
 import com.galdeza.module.common.ui.activity.webView.WebViewFragment;
 import com.galdeza.module.common.utils.JumpToWebView;
 import com.galdeza.module.common.utils.SystemBarUtils;
@@ -159,7 +159,7 @@ public class LogoutAccountView implements MvpView, View.OnClickListener {
         // A null result is reported as a network error when offline and as a generic failure
         // otherwise.
         if (noDataOneBaseInfo == null) {
-            if (!NetUtil.isNetworkConnected(mContext)) {
+            if (!NetworkUtil.isConnectInternet(mContext)) {
                 showMessage("网络连接异常，请稍候再试");
             } else {
                 showMessage("提交失败，请稍候再试");

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.galdeza.aegis.R;
-import com.galdeza.aegis.utils.AppUtil;
+import com.galdeza.libs.base.util.AppUtil;
 import com.galdeza.aegis.utils.SharedPreferencesUtils;
 import com.galdeza.aegis.version.OnAppUpdateListener;
 import com.galdeza.client.shop.ext.ShopExtKt;
