@@ -24,7 +24,7 @@ import com.galdeza.module.common.utils.UserUtils
 class NewFastEnterAdapter(
     val activity: Activity,
     layoutResId: Int,
-    data: MutableList<QuickAccessDataBean.ListBean>
+    data: MutableList<QuickAccessDataBean.ListBean>?
 ) : BaseAdapter<QuickAccessDataBean.ListBean>(layoutResId, data) {
 
     /**

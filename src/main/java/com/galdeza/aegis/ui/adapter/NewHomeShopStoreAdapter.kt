@@ -25,7 +25,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 class NewHomeShopStoreAdapter(
     val activity: Activity,
     layoutResId: Int,
-    data: List<HotShopBean>
+    data: List<HotShopBean>?
 ) : BaseAdapter<HotShopBean>(layoutResId, data) {
     var mStoreId: String = ""
     var mType: String = ""

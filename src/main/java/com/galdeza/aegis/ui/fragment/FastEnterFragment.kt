@@ -39,8 +39,8 @@ class FastEnterFragment : ReuseViewFragment() {
     override fun initView() {
         // Loading more is off because quickAccess always returns the full list in one call.
         view!!.findViewById<MyRecyclerView>(R.id.mFastEnterMyRecyclerView).setPullRefreshAndLoadingMoreEnabled(
-            isPullRefreshEnabled = true,
-            isLoadingMoreEnabled = false
+            true,
+            false
         )
         view!!.findViewById<MyRecyclerView>(R.id.mFastEnterMyRecyclerView).layoutManager = LinearLayoutManager(context)
         // Keeps up to 5 off-screen rows cached so they don't need to be bound again when scrolled

@@ -15,13 +15,14 @@ import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.galdeza.aegis.MainActivity
 import com.galdeza.aegis.MainTabActivity
 import com.galdeza.aegis.R
 import com.galdeza.aegis.event.HomeEvent
+import com.galdeza.aegis.event.StoreIdEvent
 import com.galdeza.aegis.ui.activity.FastEnterActivity
 import com.galdeza.aegis.ui.activity.LoginActivity
 import com.galdeza.aegis.ui.activity.QrActivity
+import com.galdeza.aegis.ui.activity.StoreSwitchListActivity
 import com.galdeza.aegis.ui.activity.UserTransactionRecordActivity
 import com.galdeza.aegis.ui.activity.UserWalletActivity
 import com.galdeza.aegis.ui.adapter.HomeApplicationChannelAdapter
@@ -75,8 +76,8 @@ class HomeFragment : ViewPageFragment() {
     private val mNewHomeShopStoreAdapter: NewHomeShopStoreAdapter by lazy { NewHomeShopStoreAdapter(activity!!, R.layout.new_home_item_shop_recommend, null) }
     private var mIndexDataBean: IndexDataBean? = null
     private var mBtnBean: IndexDataBean.BtnBean? = null
-    private val mHomeApplicationChannelAdapter: HomeApplicationChannelAdapter by lazy { HomeApplicationChannelAdapter() }
-    private val mHomeProcessAdapter: HomeProcessAdapter by lazy { HomeProcessAdapter() }
+    private val mHomeApplicationChannelAdapter: HomeApplicationChannelAdapter by lazy { HomeApplicationChannelAdapterFactory() }
+    private val mHomeProcessAdapter: HomeProcessAdapter by lazy { HomeProcessAdapterFactory() }
     private var mSellerDataBean: SellerDataBean? = null
     /**
      * Starts as "-1", which matches no real uid and not the empty logged-out value, so the first
@@ -213,7 +214,7 @@ class HomeFragment : ViewPageFragment() {
                 override fun onSuccess(t: SellerDataBean) {
                     getIndexData(t)
                     if ("4" == t.state) {
-                        activity is MainActivity
+                        activity is MainTabActivity
                     }
                 }
 
@@ -567,6 +568,12 @@ class HomeFragment : ViewPageFragment() {
                 visibility = View.VISIBLE
             }
         }
+    }
+
+    // the store picked in StoreSwitchListActivity
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun updateStoreId(event: StoreIdEvent) {
+        if (mStoreId != event.storeId) { mStoreId = event.storeId; checkUserState() }
     }
 
     private fun loginIm(imId: String) {}

@@ -36,7 +36,7 @@ class NewCenterFragment : ViewPageFragment() {
         }
     }
 
-    override fun loadViewLayout(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun loadViewLayout(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_new_center, container, false)
     }
 
