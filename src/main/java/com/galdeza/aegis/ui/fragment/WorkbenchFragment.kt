@@ -124,6 +124,7 @@ class WorkbenchFragment : ReuseViewFragment() {
         //初始化Adapter
         mShopWorkBenchAdapter = ShopWorkBenchAdapter(null)
         requireView().findViewById<MyRecyclerView>(R.id.mRecyclerView).setAdapter(mShopWorkBenchAdapter)
+        mShopWorkBenchAdapter.addHeaderView(mAdapterHeaderView)
 
         //初始化Banner
         mCardView = mAdapterHeaderView.findViewById(R.id.mCardView)

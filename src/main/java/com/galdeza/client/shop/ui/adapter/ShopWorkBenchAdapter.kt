@@ -77,7 +77,7 @@ class ShopWorkBenchAdapter(data: List<ShopWorkBenchDataBean>?) :
                 override fun getSpanSize(position: Int): Int {
                     // getItem gives null for positions outside the data, so the null-safe check
                     // below falls through to the position test.
-                    val item: ShopWorkBenchDataBean? = getItem(position)
+                    val item: ShopWorkBenchDataBean? = getItem(position - headerLayoutCount)
                     // Header views added to the adapter take the first headerLayoutCount positions
                     // and span the full row, like STYLE_HEADER items; with 4 spans, a title takes
                     // 4 and each normal item takes 1.
