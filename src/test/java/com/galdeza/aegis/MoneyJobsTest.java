@@ -13,6 +13,38 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.Fragment;
+
+import com.galdeza.aegis.ui.activity.MothTransactionRecordActivity;
+import com.galdeza.aegis.ui.activity.QrActivity;
+import com.galdeza.aegis.ui.activity.UserTransactionRecordActivity;
+import com.galdeza.aegis.ui.activity.UserWalletActivity;
+import com.galdeza.aegis.ui.fragment.ShopTransactionRecordFragment;
+import com.galdeza.aegis.ui.fragment.TransactionRecordFragment;
+import com.galdeza.aegis.utils.MessageUtil;
+import com.galdeza.aegis.utils.SharedPreferencesUtils;
+import com.galdeza.client.shop.ui.activity.CheckOrderDialogActivity;
+import com.galdeza.client.shop.ui.activity.order.OrderDesActivity;
+import com.galdeza.client.shop.ui.activity.repast.RepastOrderDesActivity;
+import com.galdeza.libs.base.util.SimpleDES;
+import com.galdeza.module.im.model.CustomBaseMessageData;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galdeza.StubServer;
 import com.galdeza.aegis.model.TransactionRecordDetailItem;
@@ -38,7 +70,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The money jobs: wallet balances, balance records, QR receipts (jobs 30, 31, 33). */
+/** The money jobs: wallet balances, transaction records, QR collection and voice, QR receipts, new-order pop-up (jobs 30-33, 40). */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
     @Rule
@@ -74,6 +106,9 @@ public class MoneyJobsTest {
 
     static List<String> texts(View root, int id) {
         RecyclerView list = root instanceof MyRecyclerView ? ((MyRecyclerView) root).getRecyclerView() : (RecyclerView) root;
+        View top = list.getRootView();
+        top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        top.layout(0, 0, 1080, 1920);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView view = list.getChildAt(i).findViewById(id);
@@ -109,5 +144,131 @@ public class MoneyJobsTest {
         for (TransactionRecordDetailItem item : adapter.getData()) messages.add(item.getItemMessage());
         assertEquals("[支付成功, 阿芳在您这购买了商品, 好物小店, 2026-12-08 18:05:00, 支付宝支付, QR202612080002, 少放辣]",
                 messages.toString());
+    }
+
+    static void pickMonth(View opener, int year, int month) {
+        opener.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<View> views = new ArrayList<>();
+        all(picker.getWindow().getDecorView(), views);
+        List<NumberPicker> columns = new ArrayList<>();
+        for (View view : views) if (view instanceof NumberPicker && view.isShown()) columns.add((NumberPicker) view);
+        columns.get(0).setValue(year);
+        columns.get(1).setValue(month);
+        for (View view : views) if (view instanceof TextView && "确定".contentEquals(((TextView) view).getText())) view.performClick();
+    }
+
+    private static void all(View view, List<View> into) {
+        into.add(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) all(((android.view.ViewGroup) view).getChildAt(i), into);
+        }
+    }
+
+    static <T extends Fragment> T fragment(UserTransactionRecordActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void walletShowsTheTalentAndShopBalancesAndTheirSum() throws Exception {
+        UserWalletActivity wallet = Robolectric.buildActivity(UserWalletActivity.class,
+                UserWalletActivity.Companion.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        TextView total = wallet.findViewById(R.id.mWalletTotalMoneyTextView);
+        waitFor(() -> "1160.50".equals(total.getText().toString()));
+        assertEquals("200.00", ((TextView) wallet.findViewById(R.id.mDaRenBalanceTextView)).getText().toString());
+        assertEquals("960.50", ((TextView) wallet.findViewById(R.id.mElectricityBalanceTextView)).getText().toString());
+
+        wallet.findViewById(R.id.mDaRenBalanceTextView).performClick();
+        assertEquals(1, start(UserTransactionRecordActivity.class).getIntent().getIntExtra(UserTransactionRecordActivity.CURRENT_INDEX, -1));
+    }
+
+    @Test
+    public void talentRecordsOfAMonthFilterByKindAndOpenTheMonthViewAndDetail() throws Exception {
+        UserTransactionRecordActivity records = Robolectric.buildActivity(UserTransactionRecordActivity.class,
+                UserTransactionRecordActivity.newIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        View talent = fragment(records, TransactionRecordFragment.class).getView();
+        RecyclerView list = talent.findViewById(R.id.mShopTransactionRecordRecyclerView);
+        pickMonth(talent.findViewById(R.id.mBottomArrowLinearLayout), 2026, 12);
+        waitFor(() -> texts(list, R.id.mUserNickNameTextView).size() == 4);
+        assertEquals("[小周, , 阿芳, 小李]", texts(list, R.id.mUserNickNameTextView).toString());
+        assertEquals("支出:￥100.00　收入￥120.00", ((TextView) talent.findViewById(R.id.spend_income_text_view)).getText().toString());
+
+        talent.findViewById(R.id.income_layout).performClick();
+        waitFor(() -> texts(list, R.id.mUserNickNameTextView).size() == 3);
+        assertEquals("[50.00, 32.00, 88.00]", texts(list, R.id.mPayMoneyTextView).toString());
+
+        list.getChildAt(1).performClick();
+        assertEquals("R1002", ((com.galdeza.aegis.model.BalanceDetailsItemBean) start(TransactionRecordDetailActivity.class)
+                .getIntent().getSerializableExtra("BalanceDetailsItemBean")).getRecordId());
+        talent.findViewById(R.id.history_layout).performClick();
+        MothTransactionRecordActivity month = start(MothTransactionRecordActivity.class);
+        assertEquals(View.VISIBLE, month.findViewById(R.id.mMothTransactionTeCordLayout).getVisibility());
+        assertEquals(View.GONE, month.findViewById(R.id.history_layout).getVisibility());
+    }
+
+    @Test
+    public void shopRecordsListPaidOrdersAndTheSpendingFilterEmptiesThem() throws Exception {
+        UserTransactionRecordActivity records = Robolectric.buildActivity(UserTransactionRecordActivity.class,
+                UserTransactionRecordActivity.newIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        View shop = fragment(records, ShopTransactionRecordFragment.class).getView();
+        RecyclerView list = shop.findViewById(R.id.mShopTransactionRecordRecyclerView);
+        pickMonth(shop.findViewById(R.id.mBottomArrowLinearLayout), 2026, 12);
+        waitFor(() -> texts(list, R.id.mTitleTextView).size() >= 7);
+        assertEquals("小周", texts(list, R.id.mTitleTextView).get(0));
+        assertEquals("25.00", texts(list, R.id.mMoneyTextView).get(0));
+        list.getChildAt(0).performClick();
+        assertEquals(OrderDesActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        ((com.galdeza.module.base.widgets.HeaderBar) records.findViewById(R.id.mHeaderBar)).getRightTextView().performClick();
+        PopupWindow filter = ReflectionHelpers.getField(records, "mPopupWindow");
+        filter.getContentView().findViewById(R.id.mExpenditureFancyButton).performClick();
+        waitFor(() -> list.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.emptyView).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCollectionQrCarriesTheEncryptedTalentIdAndTheVoiceSwitchTurnsOff() throws Exception {
+        UserUtils.INSTANCE.setDarenId("9001");
+        QrActivity qr = Robolectric.buildActivity(QrActivity.class, QrActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ImageView image = qr.findViewById(R.id.iv_qr);
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        assertEquals("收款方：好物小店", ((TextView) qr.findViewById(R.id.tv_name)).getText().toString());
+        Bitmap code = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        JSONObject content = new JSONObject(new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
+        assertEquals("qrPay", content.getString("type"));
+        assertEquals(SimpleDES.ebotongEncrypto("{\"darenId\":\"9001\",\"payMoney\":\"0\"}", "galdezaIm"), content.getString("content"));
+
+        qr.findViewById(R.id.rl_more).performClick();
+        TextView voice = ShadowDialog.getLatestDialog().findViewById(R.id.voic_text);
+        assertEquals("关闭语音提醒", voice.getText().toString());
+        voice.performClick();
+        assertEquals(false, SharedPreferencesUtils.get(qr, "isBroadcast", true));
+        qr.findViewById(R.id.rl_more).performClick();
+        assertEquals("开启语音提醒", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.voic_text)).getText().toString());
+    }
+
+    @Test
+    public void aNewOrderNoticeOpensThePopUpWhoseTapOpensTheOrder() throws Exception {
+        CustomBaseMessageData notice = MessageUtil.getCustomData(("{\"type\":3001,\"foodsGoodsOrderInfo\":{\"id\":\"9001\",\"type\":\"1\","
+                + "\"username\":\"王先生\",\"price\":\"86.00\",\"detail\":[{\"title\":\"红烧肉\",\"num\":\"2\",\"ads\":\"微辣\","
+                + "\"soundTitle\":\"您有新的订单\"},{\"title\":\"米饭\",\"num\":\"2\"}]}}").getBytes());
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        CheckOrderDialogActivity.startActivity(main, notice.getFoodsGoodsOrderInfo());
+        CheckOrderDialogActivity popUp = start(CheckOrderDialogActivity.class);
+        assertEquals("红烧肉", ((TextView) popUp.findViewById(com.galdeza.client.shop.R.id.mGoodsTitleTv)).getText().toString());
+        assertEquals("¥ 86.00", ((TextView) popUp.findViewById(com.galdeza.client.shop.R.id.mOrderPriceTv)).getText().toString());
+        assertEquals(View.VISIBLE, popUp.findViewById(com.galdeza.client.shop.R.id.mOrderMoreGoodsFancyButton).getVisibility());
+
+        popUp.findViewById(com.galdeza.client.shop.R.id.mOrderDesBtnTv).performClick();
+        Intent order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RepastOrderDesActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("9001", order.getStringExtra("PARAM_ORDER_ID"));
     }
 }

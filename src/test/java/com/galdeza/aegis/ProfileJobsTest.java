@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.galdeza.StubServer;
 import com.galdeza.aegis.ui.activity.EditProfileActivity;
+import com.galdeza.aegis.ui.activity.BindingManagementActivity;
+import com.galdeza.aegis.ui.activity.ChangeMobilePhoneNumberActivity;
 import com.galdeza.aegis.ui.activity.EditSignatureNickNameActivity;
 import com.galdeza.module.base.widgets.HeaderBar;
 import com.galdeza.module.common.router.AppRouterUtils;
@@ -24,10 +26,13 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The profile jobs: the shop's name and signature (job 12). */
+/** The profile jobs: the shop's name and signature, the bound phone, third-party bindings (jobs 12, 14, 15). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
     @Rule
@@ -74,5 +79,42 @@ public class ProfileJobsTest {
         ((HeaderBar) profile.findViewById(R.id.mEditProfileHeaderBar)).getRightTextView().performClick();
         waitFor(profile::isFinishing);
         assertEquals("好物小店旗舰店", StubServer.table("merchants").get(0).get("title"));
+    }
+
+    @Test
+    public void theBoundPhoneChangesOnlyWithTheCodeSentToTheNewNumber() throws Exception {
+        ChangeMobilePhoneNumberActivity change = Robolectric.buildActivity(ChangeMobilePhoneNumberActivity.class,
+                ChangeMobilePhoneNumberActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        waitFor(() -> shows(change.findViewById(R.id.mOriginalMobilePhoneNumberItemView), "+86  138****0001"));
+        ((EditText) change.findViewById(R.id.mNewPhoneEditText)).setText("13800000009");
+        View send = change.findViewById(R.id.mLoginGetYzmTextView);
+        send.performClick();
+        waitFor(() -> !send.isClickable());
+        String code = (String) StubServer.table("sms_codes").get(0).get("code");
+        EditText typed = change.findViewById(R.id.mLoginYzmEditText);
+        typed.setText(code.charAt(0) == '9' ? "0" + code.substring(1) : "9" + code.substring(1));
+        change.findViewById(R.id.mNewBindingPhoneTextView).performClick();
+        waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!change.isFinishing());
+
+        typed.setText(code);
+        change.findViewById(R.id.mNewBindingPhoneTextView).performClick();
+        waitFor(change::isFinishing);
+        assertEquals("13800000009", StubServer.table("users").get(0).get("mobile"));
+    }
+
+    @Test
+    public void aBoundWeChatIsUnboundAfterConfirmation() throws Exception {
+        BindingManagementActivity bindings = Robolectric.buildActivity(BindingManagementActivity.class,
+                BindingManagementActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        TextView weChat = bindings.findViewById(R.id.mWeChatBindingStateTextView);
+        waitFor(() -> "已绑定".contentEquals(weChat.getText()));
+        assertEquals("未绑定", ((TextView) bindings.findViewById(R.id.mQQBindingStateTextView)).getText().toString());
+        assertEquals("138****0001", ((TextView) bindings.findViewById(R.id.mBindingManagementPhoneTv)).getText().toString());
+
+        bindings.findViewById(R.id.mWeChatBindingClickView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mDialogRightButton).performClick();
+        waitFor(() -> "未绑定".contentEquals(weChat.getText()));
+        assertEquals("", StubServer.table("users").get(0).get("wxUid"));
     }
 }

@@ -40,7 +40,7 @@ interface OneRequestApi {
     /**
      * 获取余额
      */
-    @POST("https://biz-api.example//Daren/member/getBalance.action")
+    @POST("https://biz-api.example/Daren/member/getBalance.action")
     fun getBalance(@QueryMap map: Map<String, String>): Observable<OneBaseInfo<BalanceInfo>>
 
     /**

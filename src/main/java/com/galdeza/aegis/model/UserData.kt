@@ -12,4 +12,5 @@ class UserData {
     var wxUid: String? = null
     var qqUid: String? = null
     var sinaUid: String? = null
+    var countryCode: String? = null
 }

@@ -74,8 +74,8 @@ class BindingManagementActivity : MyBaseActivity() {
     //检测平台绑定状态
     private fun checkPlatformBindingState() {
         OneRequestUtils.readUserById(UserUtils.getUid() ?: "", UserUtils.getLoginToken() ?: "")
-            .rawExecute(object : OnRequestListener<OneBaseInfo<UserData?>>(this) {
-                override fun onSuccess(bean: OneBaseInfo<UserData?>?) {
+            .rawExecute(object : OnRequestListener<OneBaseInfo<UserData>>(this) {
+                override fun onSuccess(bean: OneBaseInfo<UserData>) {
                     if ("0" == bean?.errorCode) {
                         mUserDataBean = bean.data
                         val mobile = mUserDataBean?.mobile
@@ -179,11 +179,11 @@ class BindingManagementActivity : MyBaseActivity() {
         val uid = UserUtils.getUid() ?: ""
         OneRequestUtils.bind3rd4server(
             uid,
-            platform,
-            openId,
+            platform ?: "",
+            openId ?: "",
             UserUtils.getLoginToken() ?: "",
-        ).rawExecute(object : OnRequestListener<OneBaseInfo<UserData?>>(null) {
-            override fun onSuccess(bean: OneBaseInfo<UserData?>?) {
+        ).rawExecute(object : OnRequestListener<OneBaseInfo<UserData>>(null) {
+            override fun onSuccess(bean: OneBaseInfo<UserData>) {
                 if ("0" == bean?.errorCode) {
                     // Reloads the profile after success so labels and cached uids stay in step.
                     checkPlatformBindingState()
@@ -214,8 +214,8 @@ class BindingManagementActivity : MyBaseActivity() {
             platform,
             openId?:"",
             UserUtils.getLoginToken() ?: "",
-        ).rawExecute(object : OnRequestListener<NoDataOneBaseInfo?>(this) {
-            override fun onSuccess(bean: NoDataOneBaseInfo?) {
+        ).rawExecute(object : OnRequestListener<NoDataOneBaseInfo>(this) {
+            override fun onSuccess(bean: NoDataOneBaseInfo) {
                 if ("0" == bean?.errorCode) {
                     checkPlatformBindingState()
                 } else {

@@ -95,7 +95,7 @@ class ChangeMobilePhoneNumberActivity : MyBaseActivity() {
         // reply is then passed to onFailed.
         val apiObservable = OneRequestUtils.readUserById(UserUtils.getUid() ?: "", UserUtils.getLoginToken() ?: "")
         rawExecute(apiObservable, object : OnRequestListener<OneBaseInfo<UserData>>(this) {
-            override fun onSuccess(bean: OneBaseInfo<UserData>?) {
+            override fun onSuccess(bean: OneBaseInfo<UserData>) {
                 if ("0" == bean?.errorCode) {
                     val mobile = bean.data?.mobile
                     if (!TextUtils.isEmpty(mobile)) {
@@ -128,7 +128,7 @@ class ChangeMobilePhoneNumberActivity : MyBaseActivity() {
             // before the code is sent to the server.
             rawExecute(OneRequestUtils.sendVerifyCodeForUnRegistered(phone, countryCode.replace("+", "")),
                     object : OnRequestListener<NoDataOneBaseInfo>(this) {
-                        override fun onSuccess(bean: NoDataOneBaseInfo?) {
+                        override fun onSuccess(bean: NoDataOneBaseInfo) {
                             if ("0" == bean?.errorCode) {
                                 startYzmTextView()
                             } else {
@@ -166,7 +166,7 @@ class ChangeMobilePhoneNumberActivity : MyBaseActivity() {
                     override fun onNext(aLong: Long) {
                         if (mTotalTime > 1) {
                             mTotalTime--
-                            findViewById<RTextView>(R.id.mLoginGetYzmTextView).setText("$mTotalTime秒重发")
+                            findViewById<RTextView>(R.id.mLoginGetYzmTextView).setText("${mTotalTime}秒重发")
                         } else {
                             resetYzmTextView()
                         }
@@ -212,7 +212,7 @@ class ChangeMobilePhoneNumberActivity : MyBaseActivity() {
             rawExecute(OneRequestUtils.updateMobile(UserUtils.getUid()
                     ?: "", phone, countryCode.replace("+", ""), yzm, UserUtils.getLoginToken()
                     ?: ""), object : OnRequestListener<OneBaseInfo<String>>(this) {
-                override fun onSuccess(bean: OneBaseInfo<String>?) {
+                override fun onSuccess(bean: OneBaseInfo<String>) {
                     if ("0" == bean?.errorCode) {
                         // On success the page closes, and nothing is returned to the caller.
                         finish()

@@ -24,7 +24,7 @@ import cn.bingoogolapple.qrcode.core.BGAQRCodeUtil
 import com.bumptech.glide.Glide
 import com.galdeza.aegis.R
 import com.galdeza.aegis.model.QrPayBean
-import com.galdeza.aegis.utils.QMUIDrawableHelper
+import com.qmuiteam.qmui.util.QMUIDrawableHelper
 import com.galdeza.aegis.utils.QRCodeUtil
 import com.galdeza.aegis.utils.SharedPreferencesUtils
 import com.galdeza.libs.base.util.AlertUtil

@@ -156,7 +156,7 @@ class SettingActivity : MyBaseActivity() {
                 OneRequestUtils.readUserById(UserUtils.getUid() ?: "", UserUtils.getLoginToken()
                         ?: ""),
                 object : OnRequestListener<OneBaseInfo<UserData>>(null) {
-                    override fun onSuccess(bean: OneBaseInfo<UserData>?) {
+                    override fun onSuccess(bean: OneBaseInfo<UserData>) {
                         // Only errorCode "0" updates the view; any other code or a null bean
                         // leaves the previous value shown.
                         if (bean != null && "0" == bean.errorCode) {

@@ -88,7 +88,7 @@ class UserWalletActivity : MyBaseActivity() {
         if (TextUtils.isEmpty(darenId)) return
         OneRequestUtils.getBalance(darenId!!, "").rawExecute(
             object : OnRequestListener<OneBaseInfo<BalanceInfo>>(this as BaseView) {
-                override fun onSuccess(bean: OneBaseInfo<BalanceInfo>?) {
+                override fun onSuccess(bean: OneBaseInfo<BalanceInfo>) {
                     // Only errorCode "0" counts as success; an empty balance shows as "0.00" so
                     // add() still parses a number.
                     if ("0" == bean?.errorCode) {

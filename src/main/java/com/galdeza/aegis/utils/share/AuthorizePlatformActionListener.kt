@@ -14,7 +14,7 @@ class AuthorizePlatformActionListener(val activity: Activity, private val listen
     /**
      * 用于做回调获取授权成功的回调
      */
-    interface OnAuthorizeSuccessListener {
+    fun interface OnAuthorizeSuccessListener {
         fun onAuthorizeSuccess(id: String, nickname: String)
     }
 

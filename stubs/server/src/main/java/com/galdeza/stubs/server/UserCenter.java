@@ -37,6 +37,8 @@ final class UserCenter extends Area {
         on("/open/api2/user/loginIn3rdAndBindMobile4server", this::thirdPartyLoginWithPhone);
         on("/open/api2/user/bind3rd4server", this::bindThirdParty);
         on("/open/api2/user/unBind3rd", this::unbindThirdParty);
+        on("/open/api2/user/sendVerifyCodeForUnRegistered4server", this::sendCodeToNewNumber);
+        on("/open/api2/user/updateMobileById4server", this::updateMobile);
     }
 
     @Override
@@ -59,6 +61,28 @@ final class UserCenter extends Area {
         store.insert("sms_codes", row);
         System.out.println("[stand-in SMS] to +" + countryCode + " " + mobile + ": verification code " + code);
         return Answer.account("0", "success", null);
+    }
+
+    /** A code for a number that no user has yet (the new number of a user who changes it). */
+    private Answer sendCodeToNewNumber(Request r) {
+        String mobile = r.required("mobile");
+        if (mobile != null && store.find("users", "mobile", mobile) != null) return Answer.account(TAKEN, "该手机号已注册", null);
+        return sendCode(r);
+    }
+
+    /** The user's number becomes the new one once its code is right. */
+    private Answer updateMobile(Request r) {
+        Map<String, Object> user = authorised(r);
+        if (user == null) return Answer.account(BAD_TOKEN, "登录已失效，请重新登录", null);
+        String mobile = r.required("mobile");
+        String code = r.required("verificationCode");
+        if (mobile == null || code == null) return missing("mobile, verificationCode");
+        if (store.find("users", "mobile", mobile) != null) return Answer.account(TAKEN, "该手机号已注册", null);
+        if (!useCode(mobile, code)) return Answer.account(BAD_CODE, "验证码错误或已过期", null);
+        user.put("mobile", mobile);
+        String countryCode = r.required("countryCode");
+        user.put("countryCode", countryCode == null ? "86" : countryCode);
+        return Answer.account(mobile);
     }
 
     /** Logs in with phone and code; a phone number not seen before becomes a new user. */
