@@ -243,7 +243,7 @@ class MainTabActivity : MyBaseActivity() {
                     }, this as LifecycleProvider<ActivityEvent>
             )
 
-            CheckMerchantsIdUtils.checkMerchantsId(context = this as LifecycleProvider<ActivityEvent>){
+            CheckMerchantsIdUtils.checkMerchantsId(this as LifecycleProvider<ActivityEvent>){
                 getAppRequestApi().shopInfo(it).convertExecute(
                         object : OnRequestListener<ShopUserInfoDataBean>(this){
                             override fun onSuccess(bean: ShopUserInfoDataBean) {

@@ -4,7 +4,9 @@ import static com.galdeza.aegis.MoneyJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galdeza.StubServer;
 import com.galdeza.aegis.ui.activity.BindingPhoneActivity;
 import com.galdeza.aegis.ui.activity.LoginActivity;
+import com.galdeza.aegis.ui.activity.LoginTipActivity;
 import com.galdeza.aegis.ui.activity.LogoutAccountActivity;
 import com.galdeza.client.shop.ui.activity.GoodsDetailActivity;
 import com.galdeza.module.common.router.AppRouterUtils;
@@ -78,19 +81,25 @@ public class StartJobsTest {
     @Test
     public void cancellingTheAccountNeedsTheTermsAndLogsOut() throws Exception {
         MoneyJobsTest.logIn();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LogoutAccountActivity.startLogoutAccount(host);
+        row("merchants", "10001").put("state", "2"); // the application is under review
+        RuntimeEnvironment.getApplication().startActivity(LoginTipActivity.newIntent(RuntimeEnvironment.getApplication())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        LoginTipActivity tip = start(LoginTipActivity.class);
+        TextView progress = tip.findViewById(R.id.mLoginTipProgressTextView);
+        waitFor(() -> "4/5".equals(progress.getText().toString()));
+        tip.findViewById(R.id.user_destroy).performClick();
         LogoutAccountActivity screen = start(LogoutAccountActivity.class);
 
+        Dialog before = ShadowDialog.getLatestDialog();
         screen.findViewById(R.id.bt_logout_account).performClick();
         assertEquals("请阅读,注销协议", ShadowToast.getTextOfLatestToast());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(before, ShadowDialog.getLatestDialog());
 
         Thread.sleep(600); // the screen drops a second tap within 500 ms
         ((CheckBox) screen.findViewById(R.id.checkbox)).setChecked(true);
         screen.findViewById(R.id.bt_logout_account).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertNotNull(confirm);
+        assertNotSame(before, confirm);
         confirm.findViewById(R.id.btn_right).performClick();
 
         waitFor(screen::isFinishing);

@@ -22,7 +22,8 @@ class MySyntherizer(context: Context, val appId: String, val appKey: String, val
         pending.clear()
     }
 
-    fun speak(text: String) {
+    fun speak(text: String?) {
+        if (text.isNullOrEmpty()) return
         if (ready) say(text) else pending.add(text)
     }
 
