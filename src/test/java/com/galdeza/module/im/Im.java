@@ -27,12 +27,12 @@ import java.util.Map;
  * the server stand-in's hook that makes a customer or a system account send to the merchant,
  * and the SDK's next fetch of new messages.
  */
-final class Im {
+public final class Im {
     private Im() {
     }
 
     /** Starts IM as the app does and logs the seller's IM account in with its token from the server. */
-    static void login(String imId) throws Exception {
+    public static void login(String imId) throws Exception {
         // ARouter keeps the Application of its first init in statics, which outlive a Robolectric test
         ARouter.getInstance().destroy();
         ARouter.init(RuntimeEnvironment.getApplication());
@@ -47,31 +47,31 @@ final class Im {
     }
 
     /** A customer's (or system account's) text to the merchant. */
-    static void deliverText(String from, String to, String text) throws Exception {
+    public static void deliverText(String from, String to, String text) throws Exception {
         post("from=" + enc(from) + "&to=" + enc(to) + "&text=" + enc(text));
     }
 
     /** A custom message (JSON data) to the merchant. */
-    static void deliverCustom(String from, String to, String json) throws Exception {
+    public static void deliverCustom(String from, String to, String json) throws Exception {
         post("from=" + enc(from) + "&to=" + enc(to) + "&data=" + enc(json));
     }
 
     /** Lets the SDK fetch what arrived (it asks the IM server once a second). */
-    static void sync() {
+    public static void sync() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The IM server's messages, oldest first. */
-    static List<Map<String, Object>> messages() throws Exception {
+    public static List<Map<String, Object>> messages() throws Exception {
         return StubServer.table("im_messages");
     }
 
     /** Measures and lays out a view tree, so lists bind their rows. */
-    static void layout(View root) {
+    public static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);

@@ -8,6 +8,7 @@ import com.galdeza.aegis.ui.activity.LinkWebViewActivity;
 import com.galdeza.aegis.ui.activity.LoginActivity;
 import com.galdeza.aegis.ui.activity.EditProfileActivity;
 import com.galdeza.aegis.ui.activity.NetPayListActivity;
+import com.galdeza.aegis.ui.activity.RepastOrderPayValidateListActivity;
 
 import java.util.Map;
 
@@ -22,5 +23,6 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/login", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/app/login", "app", null, -1, -2147483648));
     atlas.put("/app/editProfile", RouteMeta.build(RouteType.ACTIVITY, EditProfileActivity.class, "/app/editprofile", "app", null, -1, -2147483648));
     atlas.put("/app/netPayList", RouteMeta.build(RouteType.ACTIVITY, NetPayListActivity.class, "/app/netpaylist", "app", null, -1, -2147483648));
+    atlas.put("/app/repastOrderPayValidateList", RouteMeta.build(RouteType.ACTIVITY, RepastOrderPayValidateListActivity.class, "/app/repastorderpayvalidatelist", "app", null, -1, -2147483648));
   }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galdeza.aegis.R
-import com.galdeza.aegis.utils.DateTimeUtil
+import com.galdeza.client.shop.utils.DateTimeUtil
 import com.galdeza.client.shop.ui.activity.order.OrderDesActivity
 import com.galdeza.client.shop.ui.activity.order.OrderRefundDesActivity
 import com.galdeza.client.shop.ui.activity.repast.RepastOrderDesActivity

@@ -87,7 +87,7 @@ class ShopToOrderTabReserveFragment : ReuseViewFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         return inflater.inflate(
             R.layout.repast_fragment_shop_to_order_tab_reserve,
             container,

@@ -45,6 +45,7 @@ final class RepastOrderArea extends Area {
         on("/api/v1/getMonthFoodsOrder", this::monthOrders);
         on("/api/v1/getOrderDetailBak", this::detail);
         on("/api/v1/foodsReceipt", r -> move(r, "receipt_time", "3", null));
+        on("/api/v1/shopOrderTaking", r -> move(r, "uid", "receipt_time", "3", null));
         on("/api/v1/foodsRider", r -> move(r, "rider_time", "4", "1"));
         on("/api/v1/foodsDelivery", r -> move(r, "sendtime", "4", "1"));
         on("/api/v1/foodsService", r -> move(r, "confirm_time", "5", "1"));
@@ -349,11 +350,16 @@ final class RepastOrderArea extends Area {
      * is named); the seller must own the store. The time field of the step is set to now.
      */
     private Answer move(Request r, String timeField, String from, String delivery) {
+        return move(r, "shop_uid", timeField, from, delivery);
+    }
+
+    /** The same, the seller's uid sent under the given name (the notice feed's "accept" sends uid). */
+    private Answer move(Request r, String uidField, String timeField, String from, String delivery) {
         Map<String, Object> o = order(r.required("id"));
         if (o == null) return Answer.baseError(NO_ORDER, "订单不存在");
         Map<String, Object> st = store.find("stores", "id", Store.str(o, "store_id"));
         Map<String, Object> seller = store.find("merchants", "id", Store.str(st, "shop_id"));
-        if (!Store.str(seller, "uid").equals(r.required("shop_uid"))) return Answer.baseError(BAD_REQUEST, "无权操作该订单");
+        if (!Store.str(seller, "uid").equals(r.required(uidField))) return Answer.baseError(BAD_REQUEST, "无权操作该订单");
         String d = Store.str(o, "delivery");
         boolean riderSet = !Store.str(o, "user_id").isEmpty() && !"0".equals(Store.str(o, "user_id"));
         boolean rider = "rider_time".equals(timeField), sending = "1".equals(delivery) && "sendtime".equals(timeField);

@@ -55,6 +55,8 @@ public final class StandInServer {
                 "cms.vendor.example", "cmstest.vendor.example", "api.vendor.example", "apitest.vendor.example");
         area(new RepastMenuArea(store, areas.get("apiwjj.example")), "apiwjj.example");
         area(new RepastOrderArea(store, areas.get("apiwjj.example")), "apiwjj.example");
+        area(new RepastShopArea(store, areas.get("apiwjj.example")), "apiwjj.example");
+        area(new RepastShopArea(store, areas.get("shop-api.example")), "shop-api.example");
         area(new Wallet(store), "biz-api.example", "biz-api-test.example");
         area(new Qiniu(store), "upload-z1.qiniup.com", "up-z1.qiniup.com", "upload-z1.qbox.me", "up-z1.qbox.me",
                 "uplog.qbox.me", Store.str(store.table("qiniu").get(0), "domain"));

@@ -1,0 +1,117 @@
+package com.galdeza.client.shop;
+
+import static com.galdeza.client.shop.RepastOrderJobsTest.await;
+import static com.galdeza.client.shop.RepastOrderJobsTest.start;
+import static com.galdeza.client.shop.RepastOrderJobsTest.text;
+import static com.galdeza.client.shop.RepastOrderJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.galdeza.StubServer;
+import com.galdeza.client.shop.ui.activity.repast.DiningRoomListActivity;
+import com.galdeza.client.shop.ui.activity.repast.LocationActivity;
+import com.galdeza.client.shop.ui.activity.repast.ReviewEditAddDiningRoomActivity;
+import com.galdeza.client.shop.ui.activity.repast.TakeOutShopHomeActivity;
+import com.galdeza.module.base.widgets.HeaderBar;
+import com.galdeza.module.common.utils.UserUtils;
+import com.galdeza.module.common.weight.MyImageSelectView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/** Jobs 52, 54: the restaurant's stores (seller uid 10002, store 801) and the preview of its storefront. */
+@RunWith(RobolectricTestRunner.class)
+public class RepastShopJobsTest {
+    @Rule
+    public StubServer server = new StubServer();
+
+    @Before
+    public void loggedInAsTheRestaurant() {
+        UserUtils.INSTANCE.login("10002", "seed-token-10002", "", "13800000002", "家常小馆老板");
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static boolean shows(Activity activity, int id, String value) {
+        return activity.findViewById(id) != null && value.equals(text(activity, id));
+    }
+
+    /** Job 52: a restaurant is added with its photo and map pin; without a phone it is refused. */
+    @Test
+    public void job52AddsARestaurant() throws Exception {
+        DiningRoomListActivity list = start(DiningRoomListActivity.class, DiningRoomListActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), "801"));
+        await(() -> texts(list, R.id.mStoreNameTextView).contains("家常小馆（人民路店）"));
+        ((HeaderBar) list.findViewById(R.id.mHeaderBar)).getRightTextView().performClick();
+        ReviewEditAddDiningRoomActivity form = start(ReviewEditAddDiningRoomActivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("保存", text(form, R.id.mBottomTextView));
+
+        type(form, R.id.mStoreNameEditText, "家常小馆（解放路店）");
+        type(form, R.id.mStoreAddressTextView, "解放路 9 号");
+        ArrayList<String> images = new ArrayList<>();
+        images.add(RepastMenuJobsTest.image());
+        ((MyImageSelectView) form.findViewById(R.id.mMyImageSelectView)).setImageList(images);
+        form.findViewById(R.id.mPaymentCodeFancyButton).performClick();
+        ShadowActivity.IntentForResult pin = shadowOf(form).getNextStartedActivityForResult();
+        LocationActivity map = start(LocationActivity.class, pin.intent);
+        RecyclerView places = map.findViewById(R.id.mLocationRecyclerView);
+        await(() -> places.getAdapter().getItemCount() > 0);
+        map.findViewById(R.id.mLocationConfirmTv).performClick();
+        shadowOf(form).receiveResult(pin.intent, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+
+        form.findViewById(R.id.mBottomTextView).performClick();
+        assertEquals("请输入联系电话", ShadowToast.getTextOfLatestToast());
+        assertNull(RepastStoreJobsTest.row("stores", "802"));
+
+        type(form, R.id.mStorePhoneTextView, "02100000002");
+        form.findViewById(R.id.mBottomTextView).performClick();
+        await(form::isFinishing);
+        Map<String, Object> added = RepastStoreJobsTest.row("stores", "802");
+        assertEquals("502", added.get("shop_id"));
+        assertEquals("家常小馆（解放路店）", added.get("title"));
+        assertEquals("02100000002", added.get("phone"));
+        assertTrue(String.valueOf(added.get("latitude")).startsWith("31.2317"));
+        String key = String.valueOf(StubServer.table("uploads").get(0).get("key"));
+        assertTrue(String.valueOf(added.get("simg")).endsWith("/" + key));
+    }
+
+    /** Job 54: the storefront preview shows the store's header, today's on-sale menu, its tables and its details. */
+    @Test
+    public void job54PreviewsTheStorefront() throws Exception {
+        TakeOutShopHomeActivity home = start(TakeOutShopHomeActivity.class, TakeOutShopHomeActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), "801", "", ""));
+        await(() -> "家常小馆（人民路店）".equals(text(home, R.id.mShopHomeTitleTv)));
+        assertEquals("评价: 4.8", text(home, R.id.mShopHomeEvaluateTv));
+        assertEquals("满50减10", text(home, R.id.mShopHomeTicket1Fb));
+
+        // take-out opens first: the fixed all-day category is on sale every day
+        await(() -> texts(home, R.id.mStickyHeaderTextView).contains("全天供应"));
+        assertTrue(texts(home, R.id.mGoodsTitleTextView).contains("米饭"));
+        home.findViewById(R.id.mShopCartLayout).performClick();
+        assertEquals("该页面是菜单预览，无法操作功能", ShadowToast.getTextOfLatestToast());
+
+        home.findViewById(R.id.mReserveTableLayout).performClick();
+        await(() -> shows(home, R.id.mReservePeopleNumFb, "1人(大厅小桌)"));
+
+        ((ViewPager) home.findViewById(R.id.mShopHomeTabsViewPager)).setCurrentItem(1);
+        await(() -> shows(home, R.id.mShopInfoAddressTv, "人民路 1 号"));
+        assertEquals("配送时间：09:00-21:00", text(home, R.id.mShopInfoDeliveryTimeTv));
+    }
+}
