@@ -14,10 +14,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galdeza.StubServer;
-import com.galdeza.aegis.ui.activity.EditProfileActivity;
 import com.galdeza.aegis.ui.activity.BindingManagementActivity;
 import com.galdeza.aegis.ui.activity.ChangeMobilePhoneNumberActivity;
+import com.galdeza.aegis.ui.activity.EditProfileActivity;
 import com.galdeza.aegis.ui.activity.EditSignatureNickNameActivity;
+import com.galdeza.aegis.ui.activity.LinkWebViewActivity;
+import com.galdeza.aegis.ui.activity.SettingActivity;
 import com.galdeza.module.base.widgets.HeaderBar;
 import com.galdeza.module.common.router.AppRouterUtils;
 import com.galdeza.module.common.utils.UserUtils;
@@ -32,7 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The profile jobs: the shop's name and signature, the bound phone, third-party bindings (jobs 12, 14, 15). */
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The profile jobs: the shop's name and signature, settings, the bound phone, third-party bindings (jobs 12-15). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
     @Rule
@@ -116,5 +121,28 @@ public class ProfileJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.mDialogRightButton).performClick();
         waitFor(() -> "未绑定".contentEquals(weChat.getText()));
         assertEquals("", StubServer.table("users").get(0).get("wxUid"));
+    }
+
+    @Test
+    public void settingsShowTheMaskedPhoneClearTheCacheAndOpenTheHelpPage() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.tmp");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[4096]);
+        }
+        AppRouterUtils.jumpToSettingActivity();
+        SettingActivity settings = start(SettingActivity.class);
+        waitFor(() -> shows(settings.findViewById(R.id.mUpdateMobilePhoneNumberItemView), "138****0001"));
+        View cache = settings.findViewById(R.id.mClearCacheItemView);
+        assertTrue(!shows(cache, "0K"));
+
+        cache.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mDialogRightButton).performClick();
+        waitFor(() -> shows(cache, "0K"));
+        assertTrue(!cached.exists());
+
+        settings.findViewById(R.id.mHelpAndFeedbackItemView).performClick();
+        Intent help = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LinkWebViewActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("bzfk", help.getStringExtra("urlType"));
     }
 }

@@ -11,6 +11,7 @@ import com.galdeza.aegis.ui.activity.FilePreviewActivity;
 import com.galdeza.aegis.utils.share.ShareServiceImpl;
 import com.galdeza.aegis.ui.activity.NetPayListActivity;
 import com.galdeza.aegis.ui.activity.QrActivity;
+import com.galdeza.aegis.ui.activity.SettingActivity;
 
 import java.util.Map;
 
@@ -28,5 +29,6 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/ShareService", RouteMeta.build(RouteType.PROVIDER, ShareServiceImpl.class, "/app/shareservice", "app", null, -1, -2147483648));
     atlas.put("/app/netPayList", RouteMeta.build(RouteType.ACTIVITY, NetPayListActivity.class, "/app/netpaylist", "app", null, -1, -2147483648));
     atlas.put("/app/qr/QrActivity", RouteMeta.build(RouteType.ACTIVITY, QrActivity.class, "/app/qr/qractivity", "app", null, -1, -2147483648));
+    atlas.put("/app/setting", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/app/setting", "app", null, -1, -2147483648));
   }
 }
