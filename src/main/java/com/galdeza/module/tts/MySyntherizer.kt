@@ -9,7 +9,7 @@ import java.util.Locale
  * account, so the speech-service credentials are kept but not used. Texts asked for before the
  * engine is ready are spoken once it is.
  */
-class MySyntherizer(context: Context, val appId: String, val appKey: String, val secretKey: String) {
+class MySyntherizer(context: Context, appId: String, appKey: String, secretKey: String) {
     private val pending = ArrayList<String>()
     private var ready = false
     private val textToSpeech: TextToSpeech = TextToSpeech(context.applicationContext) { status -> onInit(status) }
@@ -22,7 +22,8 @@ class MySyntherizer(context: Context, val appId: String, val appKey: String, val
         pending.clear()
     }
 
-    fun speak(text: String) {
+    fun speak(text: String?) {
+        if (text.isNullOrEmpty()) return
         if (ready) say(text) else pending.add(text)
     }
 
