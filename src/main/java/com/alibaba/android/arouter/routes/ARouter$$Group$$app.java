@@ -12,6 +12,7 @@ import com.galdeza.aegis.utils.share.ShareServiceImpl;
 import com.galdeza.aegis.ui.activity.NetPayListActivity;
 import com.galdeza.aegis.ui.activity.QrActivity;
 import com.galdeza.aegis.ui.activity.RepastOrderPayValidateListActivity;
+import com.galdeza.aegis.ui.activity.SettingActivity;
 
 import java.util.Map;
 
@@ -30,5 +31,6 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/netPayList", RouteMeta.build(RouteType.ACTIVITY, NetPayListActivity.class, "/app/netpaylist", "app", null, -1, -2147483648));
     atlas.put("/app/qr/QrActivity", RouteMeta.build(RouteType.ACTIVITY, QrActivity.class, "/app/qr/qractivity", "app", null, -1, -2147483648));
     atlas.put("/app/repastOrderPayValidateList", RouteMeta.build(RouteType.ACTIVITY, RepastOrderPayValidateListActivity.class, "/app/repastorderpayvalidatelist", "app", null, -1, -2147483648));
+    atlas.put("/app/setting", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/app/setting", "app", null, -1, -2147483648));
   }
 }
