@@ -56,6 +56,8 @@ public final class StandInServer {
         area(new RepastMenuArea(store, areas.get("apiwjj.example")), "apiwjj.example");
         area(new RepastOrderArea(store, areas.get("apiwjj.example")), "apiwjj.example");
         area(new HomeArea(store, areas.get("apiwjj.example")), "apiwjj.example");
+        area(new RepastShopArea(store, areas.get("apiwjj.example")), "apiwjj.example");
+        area(new RepastShopArea(store, areas.get("shop-api.example")), "shop-api.example");
         area(new Wallet(store), "biz-api.example", "biz-api-test.example");
         area(new ShopAccount(store, areas.get("apiwjj.example")), "apiwjj.example");
         area(new StartArea(store, new HashMap<>(areas)), "biz-api.example", "biz-api-test.example", "download.example", "apiwjj.example");
