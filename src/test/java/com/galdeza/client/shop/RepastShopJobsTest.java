@@ -55,11 +55,16 @@ public class RepastShopJobsTest {
         return activity.findViewById(id) != null && value.equals(text(activity, id));
     }
 
-    /** Job 52: a restaurant is added with its photo and map pin; without a phone it is refused. */
+    /** Job 52: a restaurant is opened from the list, and one is added with its photo and map pin; without a phone it is refused. */
     @Test
     public void job52AddsARestaurant() throws Exception {
         DiningRoomListActivity list = start(DiningRoomListActivity.class, DiningRoomListActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), "801"));
         await(() -> texts(list, R.id.mStoreNameTextView).contains("家常小馆（人民路店）"));
+        RepastStoreJobsTest.item(list, R.id.mStoreNameTextView).performClick();
+        ReviewEditAddDiningRoomActivity shown = start(ReviewEditAddDiningRoomActivity.class, shadowOf(list).getNextStartedActivity());
+        await(() -> "02100000001".equals(text(shown, R.id.mStorePhoneTextView)));
+        assertEquals("编辑", text(shown, R.id.mBottomTextView));
+
         ((HeaderBar) list.findViewById(R.id.mHeaderBar)).getRightTextView().performClick();
         ReviewEditAddDiningRoomActivity form = start(ReviewEditAddDiningRoomActivity.class, shadowOf(list).getNextStartedActivity());
         assertEquals("保存", text(form, R.id.mBottomTextView));
