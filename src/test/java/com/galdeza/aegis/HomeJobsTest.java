@@ -6,15 +6,27 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdeza.StubServer;
+import com.galdeza.aegis.event.StoreIdEvent;
 import com.galdeza.aegis.ui.activity.FastEnterActivity;
+import com.galdeza.aegis.ui.fragment.WorkbenchFragment;
+import com.galdeza.client.shop.model.ShopWorkBenchDataBean;
+import com.galdeza.client.shop.ui.activity.repast.RepastOrderListActivity;
+import com.galdeza.client.shop.ui.adapter.ShopWorkBenchAdapter;
+import com.galdeza.module.base.widgets.HeaderBar;
 import com.galdeza.module.base.widgets.MyRecyclerView;
 import com.galdeza.module.common.ui.activity.webView.FullScreenWebViewActivity;
 import com.galdeza.module.common.utils.UserUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,8 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** The dashboard jobs: onboarding status and quick apply (4), the home page (8), the workbench (9). */
 @RunWith(RobolectricTestRunner.class)
@@ -31,9 +46,29 @@ public class HomeJobsTest {
     @Rule
     public StubServer server = new StubServer();
 
+    private ActivityController<FragmentActivity> host;
+
     @Before
     public void setUp() {
         MoneyJobsTest.logIn();
+    }
+
+    /** The tab fragments unregister from EventBus when their activity goes. */
+    @After
+    public void tearDown() {
+        if (host != null) host.destroy();
+    }
+
+    /** The restaurant seller of the seed (uid 10002, shop 502, store 801). */
+    private static void logInTheRestaurant() {
+        UserUtils.INSTANCE.login("10002", "seed-token-10002", "", "13800000002", "家常小馆老板");
+    }
+
+    /** A tab of MainTabActivity: the tab host makes its fragment from the class, without arguments. */
+    private View showTab(Fragment tab) {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab.requireView();
     }
 
     @Test
@@ -52,5 +87,34 @@ public class HomeJobsTest {
         Intent page = shadowOf(channels).getNextStartedActivity();
         assertEquals(FullScreenWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://static.example/h5/apply-company.html", page.getStringExtra("webUrl"));
+    }
+
+    @Test
+    public void theRestaurantWorkbenchOpensItsStoreScreensAndShowsTheStoreBanners() throws Exception {
+        logInTheRestaurant();
+        View workbench = showTab(new WorkbenchFragment());
+        MyRecyclerView tiles = workbench.findViewById(R.id.mRecyclerView);
+        ShopWorkBenchAdapter adapter = (ShopWorkBenchAdapter) tiles.getBaseAdapter();
+        waitFor(() -> adapter.getData().size() > 0);
+        List<String> titles = new ArrayList<>();
+        ShopWorkBenchDataBean orders = null;
+        for (ShopWorkBenchDataBean tile : adapter.getData()) {
+            if (tile.getItemType() == ShopWorkBenchAdapter.STYLE_NORMAL) titles.add(tile.getTitle());
+            if ("餐厅订单".equals(tile.getTitle())) orders = tile;
+        }
+        assertEquals(Arrays.asList("发布动态", "动态管理", "餐品管理", "餐厅订单", "满减券", "餐厅管理", "商家配置"), titles);
+        assertEquals("在售菜单", ((HeaderBar) workbench.findViewById(R.id.mHeaderBar)).getRightTextView().getText().toString());
+
+        orders.getListener().onClick(workbench);
+        waitFor(() -> shadowOf(host.get()).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(RepastOrderListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("801", opened.getStringExtra("store_id"));
+
+        // the store picked on the home page
+        EventBus.getDefault().postSticky(new StoreIdEvent("801"));
+        LinearLayout dots = workbench.findViewById(R.id.circleIndicator);
+        waitFor(() -> dots.getChildCount() == 2);
+        assertEquals(View.VISIBLE, workbench.getRootView().findViewById(R.id.mCardView).getVisibility());
     }
 }

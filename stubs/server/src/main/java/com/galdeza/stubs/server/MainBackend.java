@@ -44,10 +44,9 @@ final class MainBackend extends Area {
         return Answer.base(data);
     }
 
-    /** The home page of a user: the seller's figures of the day, banners, buttons, posts. */
+    /** The home page of a user (or of a visitor, no uid): the seller's figures of the day, banners, buttons, posts. */
     private Answer index(Request r) {
         String uid = r.required("uid");
-        if (uid == null) return Answer.baseError(BAD_REQUEST, "缺少参数 uid");
         Map<String, Object> user = store.find("users", "uid", uid);
         Map<String, Object> seller = store.find("merchants", "uid", uid);
         Map<String, Object> config = config();
