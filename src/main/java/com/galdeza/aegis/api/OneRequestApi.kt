@@ -34,13 +34,13 @@ interface OneRequestApi {
     /**
      * 注销账号
      */
-    @POST("https://biz-api.example//Daren/common/cancellationAccount.action")
+    @POST("https://biz-api.example/Daren/common/cancellationAccount.action")
     fun cancellationAccount(@QueryMap map: Map<String, String>): Observable<NoDataOneBaseInfo>
 
     /**
      * 获取余额
      */
-    @POST("https://biz-api.example//Daren/member/getBalance.action")
+    @POST("https://biz-api.example/Daren/member/getBalance.action")
     fun getBalance(@QueryMap map: Map<String, String>): Observable<OneBaseInfo<BalanceInfo>>
 
     /**
