@@ -55,9 +55,9 @@ public final class StandInServer {
                 "cms.vendor.example", "cmstest.vendor.example", "api.vendor.example", "apitest.vendor.example");
         area(new RepastMenuArea(store, areas.get("apiwjj.example")), "apiwjj.example");
         area(new RepastOrderArea(store, areas.get("apiwjj.example")), "apiwjj.example");
-        area(new HomeArea(store, areas.get("apiwjj.example")), "apiwjj.example");
         area(new RepastShopArea(store, areas.get("apiwjj.example")), "apiwjj.example");
         area(new RepastShopArea(store, areas.get("shop-api.example")), "shop-api.example");
+        area(new HomeArea(store, areas.get("apiwjj.example")), "apiwjj.example");
         area(new Wallet(store), "biz-api.example", "biz-api-test.example");
         area(new ShopAccount(store, areas.get("apiwjj.example")), "apiwjj.example");
         area(new StartArea(store, new HashMap<>(areas)), "biz-api.example", "biz-api-test.example", "download.example", "apiwjj.example");
