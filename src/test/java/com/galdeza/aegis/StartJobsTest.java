@@ -4,14 +4,23 @@ import static com.galdeza.aegis.MoneyJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -19,11 +28,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galdeza.StubServer;
 import com.galdeza.aegis.ui.activity.BindingPhoneActivity;
+import com.galdeza.aegis.ui.activity.LaunchActivity;
+import com.galdeza.aegis.ui.activity.LinkWebViewActivity;
 import com.galdeza.aegis.ui.activity.LoginActivity;
+import com.galdeza.aegis.ui.activity.LoginTipActivity;
 import com.galdeza.aegis.ui.activity.LogoutAccountActivity;
+import com.galdeza.aegis.utils.SharedPreferencesUtils;
+import com.galdeza.aegis.version.update.DownAegisAPKService;
 import com.galdeza.client.shop.ui.activity.GoodsDetailActivity;
 import com.galdeza.module.common.router.AppRouterUtils;
 import com.galdeza.module.common.utils.UserUtils;
@@ -37,10 +53,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipFile;
 
-/** The start and account jobs: social login with phone binding (3), cancelling the account (6), sharing (10). */
+/** The start and account jobs: launch (1), social login with phone binding (3), forced logout (5), cancelling the account (6), the update (7), sharing (10). */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     @Rule
@@ -78,19 +101,25 @@ public class StartJobsTest {
     @Test
     public void cancellingTheAccountNeedsTheTermsAndLogsOut() throws Exception {
         MoneyJobsTest.logIn();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LogoutAccountActivity.startLogoutAccount(host);
+        row("merchants", "10001").put("state", "2"); // the application is under review
+        RuntimeEnvironment.getApplication().startActivity(LoginTipActivity.newIntent(RuntimeEnvironment.getApplication())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        LoginTipActivity tip = start(LoginTipActivity.class);
+        TextView progress = tip.findViewById(R.id.mLoginTipProgressTextView);
+        waitFor(() -> "4/5".equals(progress.getText().toString()));
+        tip.findViewById(R.id.user_destroy).performClick();
         LogoutAccountActivity screen = start(LogoutAccountActivity.class);
 
+        Dialog before = ShadowDialog.getLatestDialog();
         screen.findViewById(R.id.bt_logout_account).performClick();
         assertEquals("请阅读,注销协议", ShadowToast.getTextOfLatestToast());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(before, ShadowDialog.getLatestDialog());
 
         Thread.sleep(600); // the screen drops a second tap within 500 ms
         ((CheckBox) screen.findViewById(R.id.checkbox)).setChecked(true);
         screen.findViewById(R.id.bt_logout_account).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertNotNull(confirm);
+        assertNotSame(before, confirm);
         confirm.findViewById(R.id.btn_right).performClick();
 
         waitFor(screen::isFinishing);
@@ -121,6 +150,96 @@ public class StartJobsTest {
         assertEquals("http://static.example/h5/share.html?type=2&id=7001", browser.getDataString());
     }
 
+    @Test
+    public void theFirstLaunchAsksForConsentShowsTheGuideAndOpensTheMainScreen() throws Exception {
+        routing();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, LaunchActivity.class);
+
+        LaunchActivity refused = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
+        Dialog consent = shownDialogWith(R.id.mDialogContentTextView);
+        TextView terms = consent.findViewById(R.id.mDialogContentTextView);
+        ClickableSpan[] links = ((Spanned) terms.getText()).getSpans(0, terms.getText().length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[1].onClick(terms);
+        assertEquals("yszc", start(LinkWebViewActivity.class).getIntent().getStringExtra("urlType"));
+        consent.findViewById(R.id.mDialogLeftButton).performClick();
+        assertTrue(refused.isFinishing());
+        assertEquals(false, SharedPreferencesUtils.get(app, "AEGIS_USER_TIPS", false));
+
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
+        shownDialogWith(R.id.mDialogContentTextView).findViewById(R.id.mDialogRightButton).performClick();
+        assertEquals(true, SharedPreferencesUtils.get(app, "AEGIS_USER_TIPS", false));
+        ViewPager guide = launch.findViewById(R.id.mLaunchSplashViewPager);
+        assertEquals(3, guide.getAdapter().getCount());
+        guide.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View go = guide.findViewById(R.id.mLaunchImmediateStartRTextView);
+        for (int i = 0; i < guide.getChildCount(); i++) {
+            View button = guide.getChildAt(i).findViewById(R.id.mLaunchImmediateStartRTextView);
+            if (button.getVisibility() == View.VISIBLE) go = button;
+        }
+        go.performClick();
+        start(MainTabActivity.class);
+        assertTrue(launch.isFinishing());
+
+        // the next start goes straight to the main screen
+        LaunchActivity again = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
+        start(MainTabActivity.class);
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void aSellerToUseThePcSiteOrAClosedShopIsLoggedOut() throws Exception {
+        MoneyJobsTest.logIn();
+        row("merchants", "10001").put("type", "5");
+        Robolectric.buildActivity(MainTabActivity.class, MainTabActivity.Companion.newIntent(RuntimeEnvironment.getApplication())).setup();
+        Dialog pcSite = shownDialogWith(R.id.mDialogContentTextView);
+        assertEquals("请去PC端操作", ((TextView) pcSite.findViewById(R.id.mDialogContentTextView)).getText().toString());
+        pcSite.findViewById(R.id.mDialogRightButton).performClick();
+        assertFalse(UserUtils.INSTANCE.isUserLogged());
+        start(MainTabActivity.class);
+
+        MoneyJobsTest.logIn();
+        row("merchants", "10001").put("type", "1");
+        row("merchants", "10001").put("is_able", "0");
+        Robolectric.buildActivity(MainTabActivity.class, MainTabActivity.Companion.newIntent(RuntimeEnvironment.getApplication())).setup();
+        shownDialogWith(R.id.mDialogRightTextView).findViewById(R.id.mDialogRightTextView).performClick();
+        assertFalse(UserUtils.INSTANCE.isUserLogged());
+        start(MainTabActivity.class);
+    }
+
+    @Test
+    public void aNewerReleaseIsOfferedAfterStartAndItsApkDownloaded() throws Exception {
+        routing();
+        UserUtils.logout();
+        Map<String, Object> release = new HashMap<>();
+        release.put("type", "2");
+        release.put("version", "1.1");
+        release.put("title", "商家版 1.1");
+        release.put("desc", "新的版本");
+        release.put("url", "http://download.example/download/merchant-1.1.apk");
+        release.put("force", "0");
+        StubServer.table("versions").add(release);
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(MainTabActivity.class, MainTabActivity.Companion.newIntent(app)).setup();
+
+        Dialog update = shownDialogWith(R.id.mUpdateVersionUpdateTv);
+        assertEquals("商家版 1.1", ((TextView) update.findViewById(R.id.mUpdateVersionTitleTv)).getText().toString());
+        update.findViewById(R.id.mUpdateVersionUpdateTv).performClick();
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals("http://download.example/download/merchant-1.1.apk", download.getStringExtra("downUrl"));
+        Robolectric.buildService(DownAegisAPKService.class, download).create().startCommand(0, 1);
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(notifications).getNotification(65536) != null
+                && "下载完成".equals(shadowOf(notifications).getNotification(65536).extras.getString(Notification.EXTRA_TEXT)));
+        try (ZipFile apk = new ZipFile(new File(app.getExternalFilesDir("current"), "aegis.apk"))) {
+            String named = new String(readAll(apk.getInputStream(apk.getEntry("release.json"))), StandardCharsets.UTF_8);
+            assertTrue(named, named.contains("\"version\":\"1.1\""));
+        }
+    }
+
     /** The screen the app has just started (the next started activity), created and resumed. */
     static <T extends Activity> T start(Class<T> type) throws InterruptedException {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -135,6 +254,35 @@ public class StartJobsTest {
             if (uid.equals(row.get("uid"))) return row;
         }
         return null;
+    }
+
+    /** ARouter set up again for this test's Application (it keeps the first one in statics). */
+    private static void routing() {
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** The newest shown dialog holding a view of the given id, waited for. */
+    private static Dialog shownDialogWith(int id) throws InterruptedException {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0; i--) {
+                if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
+                    found[0] = dialogs.get(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
+        return out.toByteArray();
     }
 
     private static void installClient(String packageName) {

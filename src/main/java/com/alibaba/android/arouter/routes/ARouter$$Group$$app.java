@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.galdeza.aegis.MainTabActivity;
 import com.galdeza.aegis.ui.activity.ForceOfflineDialogActivity;
 import com.galdeza.aegis.ui.activity.LinkWebViewActivity;
 import com.galdeza.aegis.ui.activity.LoginActivity;
@@ -26,6 +27,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/linkWebView", RouteMeta.build(RouteType.ACTIVITY, LinkWebViewActivity.class, "/app/linkwebview", "app", null, -1, -2147483648));
     atlas.put("/app/login", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/app/login", "app", null, -1, -2147483648));
     atlas.put("/app/editProfile", RouteMeta.build(RouteType.ACTIVITY, EditProfileActivity.class, "/app/editprofile", "app", null, -1, -2147483648));
+    atlas.put("/app/main", RouteMeta.build(RouteType.ACTIVITY, MainTabActivity.class, "/app/main", "app", null, -1, -2147483648));
     atlas.put("/app/filepreview", RouteMeta.build(RouteType.ACTIVITY, FilePreviewActivity.class, "/app/filepreview", "app", null, -1, -2147483648));
     atlas.put("/app/ShareService", RouteMeta.build(RouteType.PROVIDER, ShareServiceImpl.class, "/app/shareservice", "app", null, -1, -2147483648));
     atlas.put("/app/netPayList", RouteMeta.build(RouteType.ACTIVITY, NetPayListActivity.class, "/app/netpaylist", "app", null, -1, -2147483648));
