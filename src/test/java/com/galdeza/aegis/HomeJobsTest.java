@@ -5,9 +5,11 @@ import static com.galdeza.aegis.MoneyJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galdeza.StubServer;
 import com.galdeza.aegis.event.StoreIdEvent;
 import com.galdeza.aegis.ui.activity.FastEnterActivity;
+import com.galdeza.aegis.ui.activity.StoreSwitchListActivity;
+import com.galdeza.aegis.ui.fragment.HomeFragment;
 import com.galdeza.aegis.ui.fragment.WorkbenchFragment;
 import com.galdeza.client.shop.model.ShopWorkBenchDataBean;
 import com.galdeza.client.shop.ui.activity.repast.RepastOrderListActivity;
@@ -38,7 +42,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The dashboard jobs: onboarding status and quick apply (4), the home page (8), the workbench (9). */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +78,27 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aNewUserSeesTheOnboardingStepsOnTheHomePageAndOpensTheQuickApplication() throws Exception {
+        UserUtils.INSTANCE.login("10003", "token-10003", "", "13800000003", "新用户");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        StubServer.table("config").get(0).put("is_show_user", "1");
+        View home = showTab(new HomeFragment());
+        waitFor(() -> home.findViewById(R.id.mHomeUserTitleTextView) != null
+                && "您还没有入驻哟".equals(((TextView) home.findViewById(R.id.mHomeUserTitleTextView)).getText().toString()));
+        assertEquals("去完成", ((TextView) home.findViewById(R.id.mToCompleteTextView)).getText().toString());
+        RecyclerView steps = home.findViewById(R.id.mProcessRecyclerView);
+        assertEquals(Arrays.asList("登录注册", "入驻类型", "提交资料", "平台审核", "入驻成功"), texts(steps, R.id.mProcessTextView));
+        assertEquals(0xffffffff, ((TextView) steps.getChildAt(0).findViewById(R.id.mProcessTextView)).getCurrentTextColor());
+        assertEquals(0xff999999, ((TextView) steps.getChildAt(1).findViewById(R.id.mProcessTextView)).getCurrentTextColor());
+        assertEquals("去申请", ((TextView) home.findViewById(R.id.mRightTextView)).getText().toString());
+
+        home.findViewById(R.id.mFastApplicationChannelLinearLayout).performClick();
+        Intent page = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(FullScreenWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://static.example/h5/quick.html", page.getStringExtra("webUrl"));
+    }
+
+    @Test
     public void aNewUserPicksAQuickApplyChannelAndGetsItsApplicationPage() throws Exception {
         UserUtils.INSTANCE.login("10003", "token-10003", "", "13800000003", "新用户");
         FastEnterActivity channels = Robolectric.buildActivity(FastEnterActivity.class,
@@ -87,6 +114,34 @@ public class HomeJobsTest {
         Intent page = shadowOf(channels).getNextStartedActivity();
         assertEquals(FullScreenWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://static.example/h5/apply-company.html", page.getStringExtra("webUrl"));
+    }
+
+    @Test
+    public void theRestaurantHomeShowsItsFiguresAndSwitchesToAnotherStore() throws Exception {
+        logInTheRestaurant();
+        Map<String, Object> second = new LinkedHashMap<>();
+        second.put("id", "802");
+        second.put("shop_id", "502");
+        second.put("title", "家常小馆（解放路店）");
+        StubServer.table("stores").add(second);
+        View home = showTab(new HomeFragment());
+        HeaderBar header = home.findViewById(R.id.mHeaderBar);
+        waitFor(() -> "家常小馆（人民路店）".equals(header.getTitleTextView().getText().toString()));
+        View assets = home.getRootView().findViewById(R.id.mMyAssetConstraintLayout);
+        assertEquals("5630", ((TextView) assets.findViewById(R.id.mHomeTitleValueTextView_1)).getText().toString());
+        assertEquals("0", ((TextView) assets.findViewById(R.id.mHomeTitleValueTextView_3)).getText().toString());
+        assertEquals(View.VISIBLE, header.getRightTextView().getVisibility());
+
+        header.getRightTextView().performClick();
+        Intent asked = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals("502", asked.getStringExtra("seller_id"));
+        StoreSwitchListActivity stores = Robolectric.buildActivity(StoreSwitchListActivity.class, asked).setup().get();
+        MyRecyclerView list = stores.findViewById(R.id.mStoreSwitchMyRecyclerView);
+        waitFor(() -> texts(list, R.id.mStoreNameTextView).size() == 2);
+        assertEquals(Arrays.asList("家常小馆（人民路店）", "家常小馆（解放路店）"), texts(list, R.id.mStoreNameTextView));
+        list.getRecyclerView().getChildAt(1).performClick();
+        waitFor(stores::isFinishing);
+        waitFor(() -> "家常小馆（解放路店）".equals(header.getTitleTextView().getText().toString()));
     }
 
     @Test
