@@ -89,9 +89,10 @@ public class MoneyJobsTest {
         // the app registration, as App.initOthers gives it once the user has agreed to the terms
         AppConfig.init(RuntimeEnvironment.getApplication(), "YOUR_APP_ID", "YOUR_APP_KEY", "YOUR_APP_SECRET", 10, false,
                 "", "", "", "", "", "", "", "", "", "", "", "");
-        // the goods seller of the seed (uid 10001, daren account 9001), as LoginActivity leaves it
+        // the goods seller of the seed (uid 10001), as LoginActivity leaves it, with the talent account
+        // (its im_id) that MainTabActivity stores
         UserUtils.INSTANCE.login("10001", "seed-token-10001", "", "13800000001", "好物小店店主");
-        UserUtils.INSTANCE.setDarenUid("9001");
+        UserUtils.INSTANCE.setDarenUid("shop_501");
         UserUtils.INSTANCE.setMerchantsName("好物小店");
     }
 
