@@ -1,7 +1,7 @@
 package com.galdeza.client.shop;
 
-import static com.galdeza.client.shop.RepastOrderJobsTest.await;
-import static com.galdeza.client.shop.RepastOrderJobsTest.start;
+import static com.galdeza.client.shop.RepastMenuJobsTest.await;
+import static com.galdeza.client.shop.RepastMenuJobsTest.start;
 import static com.galdeza.client.shop.RepastOrderJobsTest.text;
 import static com.galdeza.client.shop.RepastOrderJobsTest.texts;
 import static org.junit.Assert.assertEquals;
