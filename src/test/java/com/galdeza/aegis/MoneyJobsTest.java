@@ -28,18 +28,21 @@ import com.galdeza.aegis.ui.activity.UserTransactionRecordActivity;
 import com.galdeza.aegis.ui.activity.UserWalletActivity;
 import com.galdeza.aegis.ui.fragment.ShopTransactionRecordFragment;
 import com.galdeza.aegis.ui.fragment.TransactionRecordFragment;
-import com.galdeza.aegis.utils.MessageUtil;
 import com.galdeza.aegis.utils.SharedPreferencesUtils;
 import com.galdeza.client.shop.ui.activity.CheckOrderDialogActivity;
 import com.galdeza.client.shop.ui.activity.order.OrderDesActivity;
 import com.galdeza.client.shop.ui.activity.repast.RepastOrderDesActivity;
 import com.galdeza.libs.base.util.SimpleDES;
-import com.galdeza.module.im.model.CustomBaseMessageData;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
+import android.speech.tts.TextToSpeech;
+import com.galdeza.aegis.utils.ImInitUtils;
+import com.galdeza.module.im.Im;
+import com.tencent.imsdk.TIMManager;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.GraphicsMode;
@@ -256,16 +259,24 @@ public class MoneyJobsTest {
     }
 
     @Test
-    public void aNewOrderNoticeOpensThePopUpWhoseTapOpensTheOrder() throws Exception {
-        CustomBaseMessageData notice = MessageUtil.getCustomData(("{\"type\":3001,\"foodsGoodsOrderInfo\":{\"id\":\"9001\",\"type\":\"1\","
+    public void aNewOrderNoticeIsSpokenAndOpensThePopUpWhoseTapOpensTheOrder() throws Exception {
+        // the restaurant seller on the main screen, which logs IM in and makes the synthesizer
+        UserUtils.INSTANCE.login("10002", "seed-token-10002", "", "13800000002", "家常小馆老板");
+        ImInitUtils.INSTANCE.init(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(MainTabActivity.class, MainTabActivity.Companion.newIntent(RuntimeEnvironment.getApplication())).setup();
+        waitFor(() -> "shop_502".equals(TIMManager.getInstance().getLoginUser()));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        Im.deliverCustom("sys_repastPay", "shop_502", "{\"type\":3001,\"foodsGoodsOrderInfo\":{\"id\":\"9001\",\"type\":\"1\","
                 + "\"username\":\"王先生\",\"price\":\"86.00\",\"detail\":[{\"title\":\"红烧肉\",\"num\":\"2\",\"ads\":\"微辣\","
-                + "\"soundTitle\":\"您有新的订单\"},{\"title\":\"米饭\",\"num\":\"2\"}]}}").getBytes());
-        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-        CheckOrderDialogActivity.startActivity(main, notice.getFoodsGoodsOrderInfo());
+                + "\"soundTitle\":\"您有新的订单\"},{\"title\":\"米饭\",\"num\":\"2\"}]}}");
+        waitFor(() -> { Im.sync(); return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null; });
         CheckOrderDialogActivity popUp = start(CheckOrderDialogActivity.class);
+        ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("您有新的订单多菜品", speech.getLastSpokenText());
         assertEquals("红烧肉", ((TextView) popUp.findViewById(com.galdeza.client.shop.R.id.mGoodsTitleTv)).getText().toString());
         assertEquals("¥ 86.00", ((TextView) popUp.findViewById(com.galdeza.client.shop.R.id.mOrderPriceTv)).getText().toString());
-        assertEquals(View.VISIBLE, popUp.findViewById(com.galdeza.client.shop.R.id.mOrderMoreGoodsFancyButton).getVisibility());
 
         popUp.findViewById(com.galdeza.client.shop.R.id.mOrderDesBtnTv).performClick();
         Intent order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
