@@ -46,7 +46,7 @@ final class StartArea extends Area {
     private Answer cancel(Request r) {
         if (!Sign.valid(store, r.query)) return Answer.account(UserCenter.BAD_SIGN, "签名错误", null);
         String uid = r.required("loginSid");
-        if (uid == null) return Answer.account(UserCenter.MISSING, "缺少参数: loginSid", null);
+        if (uid == null) return UserCenter.missing("loginSid");
         Map<String, Object> user = store.find("users", "uid", uid);
         if (user == null) return Answer.account(UserCenter.MISSING, "账号不存在", null);
         synchronized (store) {

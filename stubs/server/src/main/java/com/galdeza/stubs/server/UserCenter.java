@@ -199,7 +199,8 @@ final class UserCenter extends Area {
         return Store.pick(user, "uid", "token", "faceUrl", "mobile", "nickName", "countryCode", "wxUid", "qqUid", "sinaUid");
     }
 
-    private static Answer missing(String names) {
+    /** The account hosts' answer to a call without a required parameter. */
+    static Answer missing(String names) {
         return Answer.account(MISSING, "缺少参数: " + names, null);
     }
 }

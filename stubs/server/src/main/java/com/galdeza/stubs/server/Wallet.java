@@ -32,7 +32,7 @@ final class Wallet extends Area {
     /** The balance: done income less done spending. */
     private Answer balance(Request r) {
         String userId = r.required("userId");
-        if (userId == null) return missing("userId");
+        if (userId == null) return UserCenter.missing("userId");
         BigDecimal balance = BigDecimal.ZERO;
         for (Map<String, Object> row : store.all(RECORDS, "userId", userId)) {
             if (!done(row)) continue;
@@ -49,7 +49,7 @@ final class Wallet extends Area {
         String userId = r.required("userId");
         String start = r.required("startTime");
         String end = r.required("endTime");
-        if (userId == null || start == null || end == null) return missing("userId, startTime, endTime");
+        if (userId == null || start == null || end == null) return UserCenter.missing("userId, startTime, endTime");
         String type = r.param("type");
         BigDecimal income = BigDecimal.ZERO;
         BigDecimal spend = BigDecimal.ZERO;
@@ -88,7 +88,7 @@ final class Wallet extends Area {
     /** Payments received by QR code (sourceType containing "payment"), newest first, by page. */
     private Answer receipts(Request r) {
         String darenId = r.required("darenId");
-        if (darenId == null) return missing("darenId");
+        if (darenId == null) return UserCenter.missing("darenId");
         int page = Math.max(1, parse(r.param("pageNo"), 1));
         int size = Math.max(1, parse(r.param("pageSize"), 20));
         List<Map<String, Object>> paid = new ArrayList<>();
@@ -127,9 +127,5 @@ final class Wallet extends Area {
         } catch (NumberFormatException e) {
             return otherwise;
         }
-    }
-
-    private static Answer missing(String names) {
-        return Answer.account(UserCenter.MISSING, "缺少参数: " + names, null);
     }
 }
