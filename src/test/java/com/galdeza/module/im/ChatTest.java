@@ -13,6 +13,7 @@ import com.galdeza.StubServer;
 import com.galdeza.aegis.ui.activity.SendGoodsActivity;
 import com.galdeza.client.shop.model.RelevanceGoodsDataBean;
 import com.galdeza.module.common.router.IMRouterUtils;
+import com.galdeza.module.common.utils.UserUtils;
 import com.galdeza.module.im.uikit.ChatActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -65,6 +66,9 @@ public class ChatTest {
         chat.findViewById(R.id.mSendGoodsButton).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(SendGoodsActivity.class.getName(), pick.intent.getComponent().getClassName());
+        UserUtils.INSTANCE.setMerchantsId("501");
+        SendGoodsActivity picker = Robolectric.buildActivity(SendGoodsActivity.class, pick.intent).setup().get();
+        assertEquals("请选择您要发送的商品", ((TextView) picker.findViewById(com.galdeza.aegis.R.id.titleText)).getText().toString());
         Intent picked = new Intent().putExtra("goodsMesg",
                 new RelevanceGoodsDataBean("", "1", "8", "11", "3002", "39.90", "501", "", "2", "核桃仁"));
         shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, picked);

@@ -71,7 +71,7 @@ class ChatActivity : MyBaseActivity() {
     override fun initListener() {
         findViewById<android.view.View>(R.id.mSendGoodsButton).setOnClickListener {
             ARouter.getInstance().build("/shop/sendGoods").withTransition(R.anim.goods_coupon_activity_in, R.anim.goods_coupon_activity_out)
-                    .navigation(this, REQUEST_GOODS)
+                    .withString("type", "Goods").navigation(this, REQUEST_GOODS)
         }
         findViewById<android.view.View>(R.id.mSendOrderButton).setOnClickListener {
             ARouter.getInstance().build("/shop/goodsRecent").withTransition(R.anim.goods_coupon_activity_in, R.anim.goods_coupon_activity_out)
