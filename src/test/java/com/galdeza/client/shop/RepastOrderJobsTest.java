@@ -134,12 +134,14 @@ public class RepastOrderJobsTest {
     public void job43ProcessATakeOutOrder() throws Exception {
         RepastOrderDesActivity screen = detail("9001");
         await(() -> "待接单".equals(text(screen, R.id.mOrderDesStateTv)));
-        String[][] steps = {{"接单", "备餐中"}, {"分配骑手", "待配送"}, {"开始配送", "配送中"}, {"确认送达", "待确认"}};
+        String[][] steps = {{"接单", "确认接单？", "备餐中"}, {"分配骑手", "确认交给骑手配送？", "待配送"},
+                {"开始配送", "确认开始配送？", "配送中"}, {"确认送达", "确认订单已送达？", "待确认"}};
         for (String[] step : steps) {
             assertEquals(step[0], text(screen, R.id.mOrderDesBottomButton1Fb));
             screen.findViewById(R.id.mOrderDesBottomButton1Fb).performClick();
+            assertEquals(step[1], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
             answer(DialogInterface.BUTTON_POSITIVE);
-            await(() -> step[1].equals(text(screen, R.id.mOrderDesStateTv)));
+            await(() -> step[2].equals(text(screen, R.id.mOrderDesStateTv)));
         }
         assertEquals(View.GONE, screen.findViewById(R.id.mOrderDesBottomButtonsLayoutFl).getVisibility());
         assertEquals("9", order("9001").get("state"));

@@ -23,25 +23,25 @@ object TakeOutRequestUtil {
         }
     }
 
-    /** 已送到 */
+    /** 接单 */
     fun foodsReceiptHasDialog(activity: BaseActivity, orderId: String, uid: String, onSuccess: () -> Unit) =
-            request(activity, "确认订单已送到？", { repastApi.foodsReceipt(orderId, uid) }, onSuccess)
+            request(activity, "确认接单？", { repastApi.foodsReceipt(orderId, uid) }, onSuccess)
 
-    /** 服务 */
+    /** 确认送达 */
     fun foodsServiceHasDialog(activity: BaseActivity, orderId: String, uid: String, onSuccess: () -> Unit) =
-            request(activity, "确认开始服务？", { repastApi.foodsService(orderId, uid) }, onSuccess)
+            request(activity, "确认订单已送达？", { repastApi.foodsService(orderId, uid) }, onSuccess)
 
     /** 骑手配送 */
     fun foodsRiderHasDialog(activity: BaseActivity, orderId: String, uid: String, onSuccess: () -> Unit) =
             request(activity, "确认交给骑手配送？", { repastApi.foodsRider(orderId, uid) }, onSuccess)
 
-    /** 送达 */
+    /** 开始配送 */
     fun foodsDeliveryHasDialog(activity: BaseActivity, orderId: String, uid: String, onSuccess: () -> Unit) =
-            request(activity, "确认订单已送达？", { repastApi.foodsDelivery(orderId, uid) }, onSuccess)
+            request(activity, "确认开始配送？", { repastApi.foodsDelivery(orderId, uid) }, onSuccess)
 
-    /** 用餐完成 */
+    /** 备餐完毕 */
     fun foodsMealsCompleteHasDialog(activity: BaseActivity, orderId: String, uid: String, onSuccess: () -> Unit) =
-            request(activity, "确认用餐完成？", { repastApi.foodsMealsComplete(orderId, uid) }, onSuccess)
+            request(activity, "确认备餐完毕？", { repastApi.foodsMealsComplete(orderId, uid) }, onSuccess)
 
     /** 自取 */
     fun foodsTakeMealsHasDialog(activity: BaseActivity, orderId: String, uid: String, onSuccess: () -> Unit) =
