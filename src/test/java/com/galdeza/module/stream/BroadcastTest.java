@@ -2,6 +2,7 @@ package com.galdeza.module.stream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +15,7 @@ import com.galdeza.aegis.utils.ImInitUtils;
 import com.galdeza.module.im.utils.ImManagerUtils;
 import com.galdeza.module.stream.ui.activity.LiveBroadcastManagerActivity;
 import com.galdeza.module.stream.ui.activity.StopStreamActivity;
+import com.galdeza.module.stream.util.StreamStringUtil;
 import com.galdeza.module.stream.ui.activity.StreamActivity;
 
 import org.junit.Rule;
@@ -72,6 +74,15 @@ public class BroadcastTest {
         LiveTests.until(() -> "4".equals(state("L1")));
         Intent summary = shadowOf(stream).getNextStartedActivity();
         assertEquals(StopStreamActivity.class.getName(), summary.getComponent().getClassName());
+
+        // the summary names the room and shows how long it ran; its close button ends it
+        Activity end = Robolectric.buildActivity(StopStreamActivity.class, summary).setup().get();
+        LiveTests.idle();
+        View page = end.getWindow().getDecorView();
+        assertNotNull(LiveTests.text(page, "好物小店直播间"));
+        assertNotNull(LiveTests.text(page, StreamStringUtil.second2Time(summary.getStringExtra("duration"))));
+        LiveTests.click(LiveTests.text(page, "关闭"));
+        assertTrue(end.isFinishing());
     }
 
     private static String state(String activityId) {

@@ -10,7 +10,7 @@ import com.galdeza.module.stream.BR;
 import com.galdeza.module.stream.R;
 
 /**
- * Holds data and onClick; the layout binds no view to them.
+ * Binds the summary: the shop's name (1), the duration (2), the viewers (3) and the close button's click (4).
  */
 public class FragmentStopStreamBindingImpl extends FragmentStopStreamBinding {
 
@@ -21,20 +21,36 @@ public class FragmentStopStreamBindingImpl extends FragmentStopStreamBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.sp_icon, 1);
+        sViewsWithIds.put(R.id.sp_icon, 5);
     }
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final android.widget.TextView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
+    @NonNull
+    private final android.widget.TextView mboundView3;
+    @NonNull
+    private final android.widget.Button mboundView4;
 
     public FragmentStopStreamBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private FragmentStopStreamBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[1]
+            , (android.widget.ImageView) bindings[5]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
+        this.mboundView4 = (android.widget.Button) bindings[4];
+        this.mboundView4.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -106,6 +122,26 @@ public class FragmentStopStreamBindingImpl extends FragmentStopStreamBinding {
         }
         com.galdeza.module.stream.data.StopStreamPageData data = mData;
         android.view.View.OnClickListener onClick = mOnClick;
+        java.lang.String dataSpName = null;
+        java.lang.String dataDuration = null;
+        java.lang.String dataCount = null;
+
+        if ((dirtyFlags & 0x5L) != 0) {
+            if (data != null) {
+                // read data.spName, data.duration, data.count
+                dataSpName = data.getSpName();
+                dataDuration = data.getDuration();
+                dataCount = data.getCount();
+            }
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, dataSpName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, dataDuration);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, dataCount);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            this.mboundView4.setOnClickListener(onClick);
+        }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
