@@ -17,7 +17,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -109,9 +112,17 @@ public class GoodsEditorJobTest {
         activity.findViewById(R.id.mGoodsSubmitTv).performClick();
         until("the saved item", () -> "明前龙井 250g".equals(field("goods", "7002", "title")));
         assertEquals("298.00", field("goods", "7002", "price"));
-        assertEquals("https://cdn.example/seed/tea.jpg", field("goods", "7002", "banner_img"));
+        assertEquals("https://static.example/img/tea.png", field("goods", "7002", "banner_img"));
 
         DarenGoodsAddAndEditActivity again = start(DarenGoodsAddAndEditActivity.class, DarenGoodsAddAndEditActivity.newIntent(app, false, "7002"));
+        // the confirmation can be cancelled
+        String state = field("goods", "7002", "state");
+        again.findViewById(R.id.mGoodsDeleteTv).performClick();
+        TextView cancel = ShadowDialog.getLatestDialog().findViewById(R.id.mDialogLeftButton);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        assertEquals("取消", cancel.getText().toString());
+        clickInDialog(R.id.mDialogLeftButton);
+        assertEquals(state, field("goods", "7002", "state"));
         again.findViewById(R.id.mGoodsDeleteTv).performClick();
         clickInDialog(R.id.mDialogRightButton);
         until("the deleted item", () -> "3".equals(field("goods", "7002", "state")));

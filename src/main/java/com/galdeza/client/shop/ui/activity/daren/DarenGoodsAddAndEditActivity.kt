@@ -94,7 +94,7 @@ class DarenGoodsAddAndEditActivity : MyBaseActivity() {
         }
         findViewById<TextView>(R.id.mGoodsSubmitTv).setOnClickListener { submitRelease() }
         findViewById<TextView>(R.id.mGoodsDeleteTv).setOnClickListener {
-            CommonDialogUtil.commonGeneralDialog(this, "提示", "确认是否要删除该商品？", DeleteGoodsClickListener(this))
+            CommonDialogUtil.commonGeneralDialog(this, "提示", "确认是否要删除该商品？", DeleteGoodsClickListener(this), "取消", "确定")
         }
     }
 
