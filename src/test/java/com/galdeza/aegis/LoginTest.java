@@ -9,9 +9,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdeza.StubServer;
+import com.galdeza.aegis.model.CountryListDataBean;
+import com.galdeza.aegis.ui.activity.ChooseCountryActivity;
 import com.galdeza.aegis.ui.activity.LoginActivity;
+import com.galdeza.aegis.ui.adapter.CountryListAdapter;
 import com.galdeza.module.common.router.AppRouterUtils;
 import com.galdeza.module.common.utils.UserUtils;
 
@@ -45,6 +51,20 @@ public class LoginTest {
         AppRouterUtils.jumpToLoginActivity();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+
+        // the area code is picked from the country list
+        login.findViewById(R.id.mLoginAreaNoTextView).performClick();
+        Intent pick = shadowOf(login).getNextStartedActivityForResult().intent;
+        ChooseCountryActivity countries = Robolectric.buildActivity(ChooseCountryActivity.class, pick).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CountryListAdapter adapter = (CountryListAdapter) ((RecyclerView) countries.findViewById(R.id.mCountryRecyclerView)).getAdapter();
+        int china = -1;
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if ("中国".equals(((CountryListDataBean) adapter.getData().get(i)).getContryName())) china = i;
+        }
+        adapter.getOnItemClickListener().onItemClick(adapter, null, china);
+        shadowOf(login).receiveResult(pick, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        assertEquals("+86", ((TextView) login.findViewById(R.id.mLoginAreaNoTextView)).getText().toString());
 
         login.findViewById(R.id.mLoginGetYzmTextView).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
