@@ -124,9 +124,20 @@ public class HomeJobsTest {
         second.put("shop_id", "502");
         second.put("title", "家常小馆（解放路店）");
         StubServer.table("stores").add(second);
+        // an order paid a minute ago joins the seed's four paid today (80 + 18 + 58 + 20)
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("id", "9005");
+        order.put("store_id", "801");
+        order.put("age", "60");
+        order.put("state", "3");
+        order.put("price", "24.00");
+        StubServer.table("repast_orders").add(order);
         View home = showTab(new HomeFragment());
         HeaderBar header = home.findViewById(R.id.mHeaderBar);
         waitFor(() -> "家常小馆（人民路店）".equals(header.getTitleTextView().getText().toString()));
+        View today = home.getRootView().findViewById(R.id.mMyOrderConstraintLayout);
+        assertEquals("5", ((TextView) today.findViewById(R.id.mHomeTitleValueTextView_1)).getText().toString());
+        assertEquals("200", ((TextView) today.findViewById(R.id.mHomeTitleValueTextView_2)).getText().toString());
         View assets = home.getRootView().findViewById(R.id.mMyAssetConstraintLayout);
         assertEquals("5630", ((TextView) assets.findViewById(R.id.mHomeTitleValueTextView_1)).getText().toString());
         assertEquals("0", ((TextView) assets.findViewById(R.id.mHomeTitleValueTextView_3)).getText().toString());
@@ -142,6 +153,30 @@ public class HomeJobsTest {
         list.getRecyclerView().getChildAt(1).performClick();
         waitFor(stores::isFinishing);
         waitFor(() -> "家常小馆（解放路店）".equals(header.getTitleTextView().getText().toString()));
+    }
+
+    @Test
+    public void theGoodsSellerHomeCountsTodaysPaidOrdersAndShowsTheWalletsBalances() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> paid = new LinkedHashMap<>(StubServer.table("orders").get(0));
+        paid.put("id", "3010");
+        paid.put("addtime", String.valueOf(now - 60));
+        paid.put("buytime", String.valueOf(now - 30));
+        paid.put("pay_price", "66.60");
+        Map<String, Object> unpaid = new LinkedHashMap<>(paid);
+        unpaid.put("id", "3011");
+        unpaid.put("buytime", "");
+        StubServer.table("orders").add(paid);
+        StubServer.table("orders").add(unpaid);
+        View home = showTab(new HomeFragment());
+        waitFor(() -> home.getRootView().findViewById(R.id.mMyOrderConstraintLayout) != null && "1".equals(((TextView) home.getRootView()
+                .findViewById(R.id.mMyOrderConstraintLayout).findViewById(R.id.mHomeTitleValueTextView_1)).getText().toString()));
+        View today = home.getRootView().findViewById(R.id.mMyOrderConstraintLayout);
+        assertEquals("66.6", ((TextView) today.findViewById(R.id.mHomeTitleValueTextView_2)).getText().toString());
+        // the same balances as the wallet: the shop's 960.50 and the talent records' 200.00
+        View assets = home.getRootView().findViewById(R.id.mMyAssetConstraintLayout);
+        assertEquals("1160.5", ((TextView) assets.findViewById(R.id.mHomeTitleValueTextView_1)).getText().toString());
+        assertEquals("200", ((TextView) assets.findViewById(R.id.mHomeTitleValueTextView_3)).getText().toString());
     }
 
     @Test

@@ -140,6 +140,7 @@ public class MoneyJobsTest {
         list.getRecyclerView().getChildAt(0).performClick();
         TransactionRecordDetailActivity detail = start(TransactionRecordDetailActivity.class);
         assertEquals("32.00", ((TextView) detail.findViewById(R.id.amount)).getText().toString());
+        assertEquals("阿芳", ((TextView) detail.findViewById(R.id.name)).getText().toString());
         assertEquals("收款金额", ((TextView) detail.findViewById(R.id.transaction_type)).getText().toString());
         RecyclerView rows = detail.findViewById(R.id.recycler_view);
         TransactionDetailAdapter adapter = (TransactionDetailAdapter) rows.getAdapter();

@@ -76,6 +76,7 @@ public class PostJobsTest {
         until("the shop's header", () -> "好物小店".equals(name.getText().toString()));
         assertEquals("2", ((TextView) activity.findViewById(R.id.mDarenHomeBgUserFansNumTv)).getText().toString());
         assertEquals("3", ((TextView) activity.findViewById(R.id.mDarenHomeBgUserPraiseNumTv)).getText().toString());
+        assertEquals("认证时间\n2025年03月18日", ((TextView) activity.findViewById(R.id.mDarenHomeCompanyAddTimeTv)).getText().toString());
 
         DarenDynamicListFragment posts = fragment(activity, DarenDynamicListFragment.class);
         until("the posts", () -> rows(posts, R.id.mDynamicListMyRecyclerView) == 1);

@@ -88,7 +88,7 @@ public class ShopCategoryCouponJobsTest {
         title.setValue("休闲零食");
         edit.findViewById(R.id.typePublish).performClick();
         until("the renamed category", () -> "休闲零食".equals(field("shop_cates", "31", "title")));
-        assertEquals("https://cdn.example/seed/cate-snacks.jpg", field("shop_cates", "31", "simg"));
+        assertEquals("https://static.example/img/cate-snacks.png", field("shop_cates", "31", "simg"));
 
         item(rows, 0).findViewById(R.id.typeAddson).performClick();
         ShopTypeAddAndEditActivity delete = start(ShopTypeAddAndEditActivity.class, shadowOf(activity).getNextStartedActivity());

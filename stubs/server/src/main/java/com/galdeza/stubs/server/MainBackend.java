@@ -70,29 +70,47 @@ final class MainBackend extends Area {
         }
         data.put("order_return_num", String.valueOf(refunds));
         if (seller != null) {
-            data.put("seller_data", sellerData(seller));
             Map<String, Object> store0 = store.find("stores", "id", r.required("store_id"));
             if (store0 == null || !shopId.equals(Store.str(store0, "shop_id"))) {
                 List<Map<String, Object>> own = store.all("stores", "shop_id", shopId);
                 store0 = own.isEmpty() ? null : own.get(0);
             }
+            data.put("seller_data", sellerData(seller, store0));
             if (store0 != null) data.put("foods_shop", Store.pick(store0, "id", "title"));
         }
         return Answer.base(data);
     }
 
-    /** Today's orders of the seller counted and summed; the balances as the seller's row holds them. */
-    private Map<String, Object> sellerData(Map<String, Object> seller) {
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    /**
+     * Today's paid orders counted and summed, as the order areas hold them: a restaurant's of the
+     * store the home shows, a goods seller's by their Unix addtime. The balances as the wallet
+     * works them out: the shop's from its row, the scan (daren) balance from its records.
+     */
+    private Map<String, Object> sellerData(Map<String, Object> seller, Map<String, Object> store0) {
         int count = 0;
         BigDecimal money = BigDecimal.ZERO;
-        for (Map<String, Object> order : store.all("orders", "shop_id", Store.str(seller, "id"))) {
-            if (Store.str(order, "add_time").startsWith(today)) {
+        if (store0 != null) {
+            for (Map<String, Object> order : RepastOrderArea.todayPaid(store, Store.str(store0, "id"))) {
                 count++;
-                money = money.add(new BigDecimal(Store.str(order, "money").isEmpty() ? "0" : Store.str(order, "money")));
+                money = money.add(RepastOrderArea.money(order));
+            }
+        } else {
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+            String today = day.format(new Date());
+            for (Map<String, Object> order : store.all("orders", "shop_id", Store.str(seller, "id"))) {
+                if (!Store.str(order, "buytime").isEmpty()
+                        && today.equals(day.format(new Date(Long.parseLong(Store.str(order, "addtime")) * 1000L)))) {
+                    count++;
+                    money = money.add(new BigDecimal(Store.str(order, "pay_price")));
+                }
             }
         }
-        Map<String, Object> data = Store.pick(seller, "total_money", "daren_money", "shop_money");
+        BigDecimal shopMoney = new BigDecimal(Store.str(seller, "shop_money").isEmpty() ? "0" : Store.str(seller, "shop_money"));
+        BigDecimal darenMoney = Wallet.balance(store, Store.str(seller, "im_id"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("total_money", shopMoney.add(darenMoney).toPlainString());
+        data.put("daren_money", darenMoney.toPlainString());
+        data.put("shop_money", Store.str(seller, "shop_money"));
         data.put("day_order", String.valueOf(count));
         data.put("day_order_money", money.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
         return data;

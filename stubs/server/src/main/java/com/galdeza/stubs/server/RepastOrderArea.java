@@ -76,7 +76,7 @@ final class RepastOrderArea extends Area {
     }
 
     /** The orders of a store, their times set from their age on first reading. */
-    private List<Map<String, Object>> orders(String storeId) {
+    private static List<Map<String, Object>> orders(Store store, String storeId) {
         List<Map<String, Object>> rows = store.all("repast_orders", "store_id", storeId);
         for (Map<String, Object> row : rows) {
             if (Store.str(row, "addtime").isEmpty()) {
@@ -103,15 +103,15 @@ final class RepastOrderArea extends Area {
         return !"1".equals(s) && !"2".equals(s);
     }
 
-    private static BigDecimal money(Map<String, Object> o) {
+    static BigDecimal money(Map<String, Object> o) {
         return new BigDecimal(Store.str(o, "price").isEmpty() ? "0" : Store.str(o, "price"));
     }
 
     /** The orders placed on a day (yyyy-MM-dd) or in a month (yyyy-MM). */
-    private List<Map<String, Object>> within(String storeId, String period) {
+    private static List<Map<String, Object>> within(Store store, String storeId, String period) {
         String pattern = period.length() == 7 ? "yyyy-MM" : "yyyy-MM-dd";
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> o : orders(storeId)) {
+        for (Map<String, Object> o : orders(store, storeId)) {
             if (period.equals(day(Store.str(o, "addtime"), pattern))) out.add(o);
         }
         return out;
@@ -151,7 +151,7 @@ final class RepastOrderArea extends Area {
         if (storeId == null || period == null) return Answer.baseError(BAD_REQUEST, "缺少参数");
         int orders = 0, dishes = 0, closed = 0;
         BigDecimal sum = BigDecimal.ZERO, closedSum = BigDecimal.ZERO, refunded = BigDecimal.ZERO;
-        for (Map<String, Object> o : within(storeId, period)) {
+        for (Map<String, Object> o : within(store, storeId, period)) {
             if (!paid(o)) continue;
             if ("7".equals(Store.str(o, "state"))) {
                 refunded = refunded.add(money(o));
@@ -205,7 +205,7 @@ final class RepastOrderArea extends Area {
         int page = r.required("page") == null ? 1 : Integer.parseInt(r.required("page"));
         List<Map<String, Object>> all = new ArrayList<>();
         int closed = 0;
-        for (Map<String, Object> o : within(storeId, date)) {
+        for (Map<String, Object> o : within(store, storeId, date)) {
             boolean done = "11".equals(Store.str(o, "state"));
             if (done) closed++;
             if (closure) {
@@ -234,9 +234,10 @@ final class RepastOrderArea extends Area {
         return into;
     }
 
-    private List<Map<String, Object>> todayPaid(String storeId) {
+    /** A store's paid orders placed today, refunded ones left out. */
+    static List<Map<String, Object>> todayPaid(Store store, String storeId) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> o : within(storeId, today())) {
+        for (Map<String, Object> o : within(store, storeId, today())) {
             if (paid(o) && !"7".equals(Store.str(o, "state"))) out.add(o);
         }
         return out;
@@ -246,7 +247,7 @@ final class RepastOrderArea extends Area {
         String storeId = r.required("storeId");
         if (storeId == null) return Answer.baseError(BAD_REQUEST, "缺少参数 storeId");
         Map<String, Map<String, Object>> byFood = new LinkedHashMap<>();
-        for (Map<String, Object> o : todayPaid(storeId)) {
+        for (Map<String, Object> o : todayPaid(store, storeId)) {
             for (Map<String, Object> g : goods(o)) {
                 String title = Store.str(g, "title");
                 Map<String, Object> child = byFood.computeIfAbsent(title, t -> {
@@ -276,7 +277,7 @@ final class RepastOrderArea extends Area {
             row.put("waitConfirm", 0);
             row.put("closeNum", 0);
             row.put("noCloseNum", 0);
-            for (Map<String, Object> o : todayPaid(storeId)) {
+            for (Map<String, Object> o : todayPaid(store, storeId)) {
                 if (!d[0].equals(Store.str(o, "delivery"))) continue;
                 for (Map<String, Object> g : goods(o)) {
                     if (food.equals(Store.str(g, "title"))) counts(row, o, Integer.parseInt(Store.str(g, "num")));
@@ -294,7 +295,7 @@ final class RepastOrderArea extends Area {
         String storeId = r.required("storeId"), month = r.required("dateStr");
         if (storeId == null || month == null) return Answer.baseError(BAD_REQUEST, "缺少参数");
         Map<String, Map<String, Object>> days = new LinkedHashMap<>();
-        for (Map<String, Object> o : within(storeId, month.substring(0, Math.min(7, month.length())))) {
+        for (Map<String, Object> o : within(store, storeId, month.substring(0, Math.min(7, month.length())))) {
             if (!paid(o) || "7".equals(Store.str(o, "state"))) continue;
             String date = day(Store.str(o, "addtime"), "yyyy-MM-dd");
             Map<String, Object> d = days.computeIfAbsent(date, k -> {
@@ -331,7 +332,7 @@ final class RepastOrderArea extends Area {
     /** The order by its id, its times set. */
     private Map<String, Object> order(String id) {
         Map<String, Object> o = store.find("repast_orders", "id", id);
-        if (o != null) orders(Store.str(o, "store_id"));
+        if (o != null) orders(store, Store.str(o, "store_id"));
         return o;
     }
 

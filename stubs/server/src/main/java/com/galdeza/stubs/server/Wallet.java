@@ -29,19 +29,23 @@ final class Wallet extends Area {
         return super.handle(request);
     }
 
-    /** The balance: done income less done spending. */
     private Answer balance(Request r) {
         String userId = r.required("userId");
         if (userId == null) return UserCenter.missing("userId");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("balance", balance(store, userId).toPlainString());
+        return Answer.account(data);
+    }
+
+    /** The balance of an account: done income less done spending. */
+    static BigDecimal balance(Store store, String userId) {
         BigDecimal balance = BigDecimal.ZERO;
         for (Map<String, Object> row : store.all(RECORDS, "userId", userId)) {
             if (!done(row)) continue;
             BigDecimal sum = new BigDecimal(Store.str(row, "sum"));
             balance = "1".equals(Store.str(row, "type")) ? balance.add(sum) : balance.subtract(sum);
         }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("balance", balance.setScale(2).toPlainString());
-        return Answer.account(data);
+        return balance.setScale(2);
     }
 
     /** The records of a time range, of one kind ("1" income, "2" spend, else both), with the range's totals. */
