@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -109,7 +110,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void aBoundWeChatIsUnboundAfterConfirmation() throws Exception {
+    public void aBoundWeChatIsUnboundAfterConfirmationAndQqIsBoundBySigningIn() throws Exception {
         BindingManagementActivity bindings = Robolectric.buildActivity(BindingManagementActivity.class,
                 BindingManagementActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         TextView weChat = bindings.findViewById(R.id.mWeChatBindingStateTextView);
@@ -121,6 +122,20 @@ public class ProfileJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.mDialogRightButton).performClick();
         waitFor(() -> "未绑定".contentEquals(weChat.getText()));
         assertEquals("", StubServer.table("users").get(0).get("wxUid"));
+
+        // QQ's sign-in hands on the user's unionid, which is bound to the account
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        System.setProperty("sharesdk.user", "qq-union-10001");
+        try {
+            bindings.findViewById(R.id.mQQBindingClickView).performClick();
+        } finally {
+            System.clearProperty("sharesdk.user");
+        }
+        TextView qqState = bindings.findViewById(R.id.mQQBindingStateTextView);
+        waitFor(() -> "已绑定".contentEquals(qqState.getText()));
+        assertEquals("qq-union-10001", StubServer.table("users").get(0).get("qqUid"));
     }
 
     @Test

@@ -77,12 +77,17 @@ public class StartJobsTest {
         AppRouterUtils.jumpToLoginActivity();
         LoginActivity login = start(LoginActivity.class);
 
-        // the ShareSDK stand-in never authorizes: the app says so
+        // the user cancels WeChat's sign-in: the app says so
         login.findViewById(R.id.mLoginWeChatImageView).performClick();
-        waitFor(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "取消授权".equals(ShadowToast.getTextOfLatestToast()));
 
-        // what WeChat's authorization hands on: an openid no account is bound to yet
-        login.thirdLogin("3", "wx-openid-new", "微信用户");
+        // WeChat signs in a user no account is bound to yet
+        System.setProperty("sharesdk.user", "wx-openid-new");
+        try {
+            login.findViewById(R.id.mLoginWeChatImageView).performClick();
+        } finally {
+            System.clearProperty("sharesdk.user");
+        }
         BindingPhoneActivity binding = start(BindingPhoneActivity.class);
         ((EditText) binding.findViewById(R.id.mBindingPhoneEditText)).setText("13800000002");
         binding.findViewById(R.id.mBindingGetYzmEditText).performClick();

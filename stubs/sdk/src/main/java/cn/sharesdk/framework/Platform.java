@@ -1,5 +1,7 @@
-// Stand-in for ShareSDK's Platform (cn.sharesdk, not served): plain stand-in for a share/sign-in platform; no client or service can be reached, so every share, authorization and user query reports an error through the listener, never a success.
+// Stand-in for ShareSDK's Platform (cn.sharesdk, not served): plain stand-in for a share/sign-in platform; no client or service can be reached, so a share reports an error, and an authorization or user query signs in as the platform user that -Dsharesdk.user names (the user cancels when none is named).
 package cn.sharesdk.framework;
+
+import java.util.HashMap;
 
 public abstract class Platform {
 
@@ -29,9 +31,8 @@ public abstract class Platform {
         mSsoDisabled = disabled;
     }
 
-    /** No authorization is ever obtained here. */
     public boolean isAuthValid() {
-        return false;
+        return mDb.getUserId() != null;
     }
 
     public void removeAccount(boolean removeCookie) {
@@ -39,11 +40,34 @@ public abstract class Platform {
     }
 
     public void authorize() {
-        fail(ACTION_AUTHORIZING);
+        signIn(ACTION_AUTHORIZING);
     }
 
     public void showUser(String account) {
-        fail(ACTION_USER_INFOR);
+        signIn(ACTION_USER_INFOR);
+    }
+
+    /** The key of the user's id in a sign-in's result; the stored data holds it as userID and unionid. */
+    protected String userIdKey() {
+        return "userID";
+    }
+
+    /** Signs in as the platform user that -Dsharesdk.user names; with none named, the user cancels. */
+    private void signIn(int action) {
+        if (mListener == null) {
+            return;
+        }
+        String userId = System.getProperty("sharesdk.user");
+        if (userId == null || userId.isEmpty()) {
+            mListener.onCancel(this, action);
+            return;
+        }
+        mDb.put("userID", userId);
+        mDb.put("unionid", userId);
+        HashMap<String, Object> res = new HashMap<>();
+        res.put(userIdKey(), userId);
+        res.put("nickname", userId);
+        mListener.onComplete(this, action, res);
     }
 
     public void share(ShareParams params) {

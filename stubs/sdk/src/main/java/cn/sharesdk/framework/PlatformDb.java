@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK's PlatformDb (cn.sharesdk, not served): plain stand-in, a platform's stored account data, empty as no sign-in ever succeeds here.
+// Stand-in for ShareSDK's PlatformDb (cn.sharesdk, not served): plain stand-in, a platform's stored account data from its last sign-in.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
@@ -14,6 +14,10 @@ public class PlatformDb {
 
     public String getUserId() {
         return mData.get("userID");
+    }
+
+    void put(String key, String value) {
+        mData.put(key, value);
     }
 
     void removeAccount() {

@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK (cn.sharesdk, not served): plain stand-in that hands out the four platforms the app names; none of them can share or sign in.
+// Stand-in for ShareSDK (cn.sharesdk, not served): plain stand-in that hands out the four platforms the app names; none of them can share, and sign-in is as Platform says.
 package cn.sharesdk.framework;
 
 import android.app.Activity;

@@ -11,4 +11,9 @@ public class SinaWeibo extends Platform {
     public String getName() {
         return NAME;
     }
+
+    @Override
+    protected String userIdKey() {
+        return "idstr";
+    }
 }

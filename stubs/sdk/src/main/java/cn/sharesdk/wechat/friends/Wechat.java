@@ -11,4 +11,9 @@ public class Wechat extends Platform {
     public String getName() {
         return NAME;
     }
+
+    @Override
+    protected String userIdKey() {
+        return "unionid";
+    }
 }
