@@ -28,7 +28,7 @@ public abstract class FragmentVideoStreamInfoBinding extends ViewDataBinding {
     public final RecyclerView chatRecyclerView;
 
     @NonNull
-    public final TextView chatRoomError;
+    public final LinearLayout chatRoomError;
 
     @NonNull
     public final LinearLayout chatRoomInfo;
@@ -90,7 +90,7 @@ public abstract class FragmentVideoStreamInfoBinding extends ViewDataBinding {
     @Bindable
     protected Boolean mStartStreaming;
 
-    protected FragmentVideoStreamInfoBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView chatRecyclerView, TextView chatRoomError, LinearLayout chatRoomInfo, TextView chatRoomLoading, TextView chatRoomRetry, TextView fansCount, ImageView inputIcon, LinearLayout joinChatLayout, TextView joinChatText, TextView liveRoomId, TextView managerNotice, RecyclerView memberAvatarRecyclerView, FrameLayout minor, LinearLayout noticeLayout, TextView roomNotice, ImageView spIcon, TextView spInfo, TextView spName, TextView viewerCount) {
+    protected FragmentVideoStreamInfoBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView chatRecyclerView, LinearLayout chatRoomError, LinearLayout chatRoomInfo, TextView chatRoomLoading, TextView chatRoomRetry, TextView fansCount, ImageView inputIcon, LinearLayout joinChatLayout, TextView joinChatText, TextView liveRoomId, TextView managerNotice, RecyclerView memberAvatarRecyclerView, FrameLayout minor, LinearLayout noticeLayout, TextView roomNotice, ImageView spIcon, TextView spInfo, TextView spName, TextView viewerCount) {
         super(_bindingComponent, _root, _localFieldCount);
         this.chatRecyclerView = chatRecyclerView;
         this.chatRoomError = chatRoomError;

@@ -50,7 +50,7 @@ public class FragmentVideoStreamInfoBindingImpl extends FragmentVideoStreamInfoB
     private FragmentVideoStreamInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[12]
-            , (android.widget.TextView) bindings[13]
+            , (android.widget.LinearLayout) bindings[13]
             , (android.widget.LinearLayout) bindings[4]
             , (android.widget.TextView) bindings[14]
             , (android.widget.TextView) bindings[2]
