@@ -10,7 +10,7 @@ import com.galdeza.module.stream.BR;
 import com.galdeza.module.stream.R;
 
 /**
- * Sets onClick on the delete button; data is held for the adapter.
+ * Binds the goods' title (4) and price (5), and onClick on the delete button.
  */
 public class ItemCreateStreamSelectGoodsBindingImpl extends ItemCreateStreamSelectGoodsBinding {
 
@@ -27,9 +27,13 @@ public class ItemCreateStreamSelectGoodsBindingImpl extends ItemCreateStreamSele
     }
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final android.widget.TextView mboundView4;
+    @NonNull
+    private final android.widget.TextView mboundView5;
 
     public ItemCreateStreamSelectGoodsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ItemCreateStreamSelectGoodsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -39,6 +43,10 @@ public class ItemCreateStreamSelectGoodsBindingImpl extends ItemCreateStreamSele
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.mboundView4 = (android.widget.TextView) bindings[4];
+        this.mboundView4.setTag(null);
+        this.mboundView5 = (android.widget.TextView) bindings[5];
+        this.mboundView5.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -110,6 +118,21 @@ public class ItemCreateStreamSelectGoodsBindingImpl extends ItemCreateStreamSele
         }
         com.galdeza.module.stream.data.GoodsInfo data = mData;
         android.view.View.OnClickListener onClick = mOnClick;
+        java.lang.String dataTitle = null;
+        java.lang.String dataPrice = null;
+
+        if ((dirtyFlags & 0x5L) != 0) {
+            if (data != null) {
+                // read data.title, data.price
+                dataTitle = data.getTitle();
+                dataPrice = data.getPrice();
+            }
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, dataTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5,
+                    java.lang.String.format(this.mboundView5.getResources().getString(R.string.stream_goods_price_prefix), dataPrice));
+        }
         // onClick on the delete button
         if ((dirtyFlags & 0x6L) != 0) {
             this.goodsDelete.setOnClickListener(onClick);
