@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.galdeza.StubServer;
 import com.galdeza.client.shop.ui.activity.repast.RepastMothDayAllOrderListActivity;
 import com.galdeza.client.shop.ui.activity.repast.RepastOrderDesActivity;
+import com.galdeza.module.base.widgets.HeaderBar;
 import com.galdeza.client.shop.ui.activity.repast.RepastOrderListActivity;
 import com.galdeza.client.shop.ui.activity.repast.RepastScanActivity;
 import com.galdeza.module.common.utils.UserUtils;
@@ -134,6 +135,7 @@ public class RepastOrderJobsTest {
     public void job43ProcessATakeOutOrder() throws Exception {
         RepastOrderDesActivity screen = detail("9001");
         await(() -> "待接单".equals(text(screen, R.id.mOrderDesStateTv)));
+        assertEquals("家常小馆（人民路店）", ((HeaderBar) screen.findViewById(R.id.mHeaderBar)).getTitleTextView().getText().toString());
         String[][] steps = {{"接单", "确认接单？", "备餐中"}, {"分配骑手", "确认交给骑手配送？", "待配送"},
                 {"开始配送", "确认开始配送？", "配送中"}, {"确认送达", "确认订单已送达？", "待确认"}};
         for (String[] step : steps) {

@@ -343,6 +343,7 @@ final class RepastOrderArea extends Area {
         data.remove("age");
         data.remove("select_in");
         data.put("time", String.valueOf(now()));
+        data.put("shop_title", Store.str(store.find("stores", "id", Store.str(o, "store_id")), "title"));
         return Answer.base(data);
     }
 
