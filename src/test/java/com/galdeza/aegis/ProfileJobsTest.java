@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -124,15 +123,8 @@ public class ProfileJobsTest {
         assertEquals("", StubServer.table("users").get(0).get("wxUid"));
 
         // QQ's sign-in hands on the user's unionid, which is bound to the account
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
-        System.setProperty("sharesdk.user", "qq-union-10001");
-        try {
-            bindings.findViewById(R.id.mQQBindingClickView).performClick();
-        } finally {
-            System.clearProperty("sharesdk.user");
-        }
+        StartJobsTest.installClient("com.tencent.mobileqq");
+        StartJobsTest.clickSignedInAs("qq-union-10001", bindings.findViewById(R.id.mQQBindingClickView));
         TextView qqState = bindings.findViewById(R.id.mQQBindingStateTextView);
         waitFor(() -> "已绑定".contentEquals(qqState.getText()));
         assertEquals("qq-union-10001", StubServer.table("users").get(0).get("qqUid"));

@@ -82,12 +82,7 @@ public class StartJobsTest {
         waitFor(() -> "取消授权".equals(ShadowToast.getTextOfLatestToast()));
 
         // WeChat signs in a user no account is bound to yet
-        System.setProperty("sharesdk.user", "wx-openid-new");
-        try {
-            login.findViewById(R.id.mLoginWeChatImageView).performClick();
-        } finally {
-            System.clearProperty("sharesdk.user");
-        }
+        clickSignedInAs("wx-openid-new", login.findViewById(R.id.mLoginWeChatImageView));
         BindingPhoneActivity binding = start(BindingPhoneActivity.class);
         ((EditText) binding.findViewById(R.id.mBindingPhoneEditText)).setText("13800000002");
         binding.findViewById(R.id.mBindingGetYzmEditText).performClick();
@@ -290,7 +285,17 @@ public class StartJobsTest {
         return out.toByteArray();
     }
 
-    private static void installClient(String packageName) {
+    /** Clicks a sign-in button while the ShareSDK stand-in signs in as the given platform user. */
+    static void clickSignedInAs(String platformUser, View button) {
+        System.setProperty("sharesdk.user", platformUser);
+        try {
+            button.performClick();
+        } finally {
+            System.clearProperty("sharesdk.user");
+        }
+    }
+
+    static void installClient(String packageName) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
