@@ -170,7 +170,10 @@ public class RepastOrderJobsTest {
         await(() -> "待接单".equals(text(taken, R.id.mOrderDesStateTv)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         String since = text(taken, R.id.mOrderDesStateTimeTv);
-        assertTrue(since, since.matches("00:(09|1\\d):\\d\\d"));
+        String[] hms = since.split(":");
+        long shown = Long.parseLong(hms[0]) * 3600 + Long.parseLong(hms[1]) * 60 + Long.parseLong(hms[2]);
+        long placed = System.currentTimeMillis() / 1000 - Long.parseLong(String.valueOf(order("9001").get("addtime")));
+        assertTrue(since, Math.abs(shown - placed) < 70);
     }
 
     /** Job 44: scanning a customer's code verifies the order once; unknown codes and early pick-ups are asked about. */

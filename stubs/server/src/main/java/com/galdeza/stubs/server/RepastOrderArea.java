@@ -5,6 +5,7 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -75,12 +76,21 @@ final class RepastOrderArea extends Area {
         return System.currentTimeMillis() / 1000;
     }
 
-    /** The orders of a store, their times set from their age on first reading. */
+    /**
+     * The orders of a store, their times set from their age on first reading; within the first
+     * half hour of a day the ages shrink in step, so that the seed's orders stay today's.
+     */
     private static List<Map<String, Object>> orders(Store store, String storeId) {
         List<Map<String, Object>> rows = store.all("repast_orders", "store_id", storeId);
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        long sinceMidnight = now() - midnight.getTimeInMillis() / 1000;
         for (Map<String, Object> row : rows) {
             if (Store.str(row, "addtime").isEmpty()) {
-                long added = now() - Long.parseLong(Store.str(row, "age"));
+                long age = Long.parseLong(Store.str(row, "age"));
+                long added = now() - (sinceMidnight < 1800 ? age * sinceMidnight / 1800 : age);
                 row.put("addtime", String.valueOf(added));
                 row.put("buytime", String.valueOf(added + 60));
                 String in = Store.str(row, "select_in");
