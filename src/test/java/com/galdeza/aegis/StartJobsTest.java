@@ -215,20 +215,20 @@ public class StartJobsTest {
         UserUtils.logout();
         Map<String, Object> release = new HashMap<>();
         release.put("type", "2");
-        release.put("version", "1.1");
-        release.put("title", "商家版 1.1");
+        release.put("version", "2.5");
+        release.put("title", "商家版 2.5");
         release.put("desc", "新的版本");
-        release.put("url", "http://download.example/download/merchant-1.1.apk");
+        release.put("url", "http://download.example/download/merchant-2.5.apk");
         release.put("force", "0");
         StubServer.table("versions").add(release);
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(MainTabActivity.class, MainTabActivity.Companion.newIntent(app)).setup();
 
         Dialog update = shownDialogWith(R.id.mUpdateVersionUpdateTv);
-        assertEquals("商家版 1.1", ((TextView) update.findViewById(R.id.mUpdateVersionTitleTv)).getText().toString());
+        assertEquals("商家版 2.5", ((TextView) update.findViewById(R.id.mUpdateVersionTitleTv)).getText().toString());
         update.findViewById(R.id.mUpdateVersionUpdateTv).performClick();
         Intent download = shadowOf(app).getNextStartedService();
-        assertEquals("http://download.example/download/merchant-1.1.apk", download.getStringExtra("downUrl"));
+        assertEquals("http://download.example/download/merchant-2.5.apk", download.getStringExtra("downUrl"));
         Robolectric.buildService(DownAegisAPKService.class, download).create().startCommand(0, 1);
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -236,7 +236,7 @@ public class StartJobsTest {
                 && "下载完成".equals(shadowOf(notifications).getNotification(65536).extras.getString(Notification.EXTRA_TEXT)));
         try (ZipFile apk = new ZipFile(new File(app.getExternalFilesDir("current"), "aegis.apk"))) {
             String named = new String(readAll(apk.getInputStream(apk.getEntry("release.json"))), StandardCharsets.UTF_8);
-            assertTrue(named, named.contains("\"version\":\"1.1\""));
+            assertTrue(named, named.contains("\"version\":\"2.5\""));
         }
     }
 

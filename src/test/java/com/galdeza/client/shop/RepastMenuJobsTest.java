@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -286,6 +287,18 @@ public class RepastMenuJobsTest {
 
         Map<String, Object> added = row("repast_periods", "owner_id", String.valueOf(template.get("id")));
         assertEquals("4 0 1", added.get("kind") + " " + added.get("week") + " " + added.get("cate_id"));
+
+        // a finger on the period's name button opens the period, as one on its row does
+        ProductsSetUpActivity reopened = start(ProductsSetUpActivity.class, days.getIntent());
+        await(() -> views(reopened.getWindow().getDecorView(), R.id.mMealTimesButton).size() == 1);
+        View button = views(reopened.getWindow().getDecorView(), R.id.mMealTimesButton).get(0);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            reopened.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        next(reopened, EditMenuListActivity.class);
     }
 
     /** Job 49: the store's weekly menu made from a template has the template's periods and dishes. */

@@ -38,9 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
@@ -199,5 +202,8 @@ public class RepastOrderJobsTest {
         answer(DialogInterface.BUTTON_NEGATIVE);
         await(() -> "订单数：3".equals(text(scan, R.id.mOrderQuantityTextView)));
         assertEquals("11", order("9003").get("state"));
+        // the sheet lists the earlier verified orders, each at its verification time
+        String verifiedAt = new SimpleDateFormat("MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(Long.parseLong(String.valueOf(order("9002").get("confirm_time"))) * 1000));
+        assertTrue(texts(scan, R.id.mOrderTimeTextView).toString(), texts(scan, R.id.mOrderTimeTextView).contains(verifiedAt));
     }
 }

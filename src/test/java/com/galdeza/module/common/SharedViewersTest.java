@@ -63,7 +63,7 @@ public class SharedViewersTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebView view = activity.findViewById(R.id.mWebViewWv);
         ShadowWebView webView = shadowOf(view);
-        assertEquals("http://apiwjj.example/help.html?uid=&version=1.0&device=Android", webView.getLastLoadedUrl());
+        assertEquals("http://apiwjj.example/help.html?uid=&version=2.4.6&device=Android", webView.getLastLoadedUrl());
         assertNotNull(webView.getJavascriptInterface("obj"));
         assertNotNull(webView.getJavascriptInterface("Android"));
         assertTrue(view.getSettings().getUserAgentString().endsWith(" Company/GaldeZa"));

@@ -25,9 +25,7 @@ object DateUtils {
     }
 
     @JvmStatic
-    fun getYearMonthDay(millis: Long, separator: String): String {
-        return getSimpleDateFormatFormat(millis, "yyyy${separator}MM${separator}dd")
-    }
+    fun getYearMonthDay(millis: Long, pattern: String): String = getSimpleDateFormatFormat(millis, pattern)
 
     @JvmStatic
     fun getYearMonthDayHourMinute(millis: Long): String = getSimpleDateFormatFormat(millis, "yyyy-MM-dd HH:mm")

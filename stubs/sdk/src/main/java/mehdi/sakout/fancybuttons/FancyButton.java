@@ -34,7 +34,6 @@ public class FancyButton extends LinearLayout {
     public FancyButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
-        setClickable(true);
         mTextView = new TextView(context);
         mTextView.setGravity(Gravity.CENTER);
         mTextView.setDuplicateParentStateEnabled(true);

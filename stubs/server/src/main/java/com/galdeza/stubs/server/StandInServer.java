@@ -61,7 +61,7 @@ public final class StandInServer {
         area(new Wallet(store), "biz-api.example", "biz-api-test.example");
         area(new ShopAccount(store, areas.get("apiwjj.example")), "apiwjj.example");
         area(new StartArea(store, new HashMap<>(areas)), "biz-api.example", "biz-api-test.example", "download.example", "apiwjj.example");
-        area(new WebHost(store), "static.example", "portal.example");
+        area(new WebHost(store), "static.example", "portal.example", "test.portal.example");
         area(new Qiniu(store), "upload-z1.qiniup.com", "up-z1.qiniup.com", "upload-z1.qbox.me", "up-z1.qbox.me",
                 "uplog.qbox.me", Store.str(store.table("qiniu").get(0), "domain"));
     }

@@ -1,4 +1,5 @@
-// Server stand-in for the app's web hosts: static.example's pages and pictures, portal.example's page of a live stream.
+// Server stand-in for the app's web hosts: static.example's pages and pictures, portal.example's page of a live stream
+// and test.portal.example's account cancellation terms.
 package com.galdeza.stubs.server;
 
 import java.io.ByteArrayOutputStream;
@@ -8,7 +9,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
- * static.example serves the files under web/ beside this class (h5/*.html, img/*.png);
+ * static.example serves the files under web/ beside this class (h5/*.html, img/*.png), test.portal.example
+ * the cancellation terms (web/cnLogoutApplication.html);
  * portal.example/live/{activityId} is the share page of a stream, made from its row in "lives".
  */
 final class WebHost extends Area {
