@@ -55,7 +55,7 @@ public class RepastShopJobsTest {
         return activity.findViewById(id) != null && value.equals(text(activity, id));
     }
 
-    /** Job 52: a restaurant is opened from the list, and one is added with its photo and map pin; without a phone it is refused. */
+    /** Job 52: a restaurant is opened from the list and its phone changed, and one is added with its photo and map pin; without a phone it is refused. */
     @Test
     public void job52AddsARestaurant() throws Exception {
         DiningRoomListActivity list = start(DiningRoomListActivity.class, DiningRoomListActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), "801"));
@@ -64,6 +64,12 @@ public class RepastShopJobsTest {
         ReviewEditAddDiningRoomActivity shown = start(ReviewEditAddDiningRoomActivity.class, shadowOf(list).getNextStartedActivity());
         await(() -> "02100000001".equals(text(shown, R.id.mStorePhoneTextView)));
         assertEquals("编辑", text(shown, R.id.mBottomTextView));
+        shown.findViewById(R.id.mBottomTextView).performClick();
+        type(shown, R.id.mStorePhoneTextView, "02100000009");
+        shown.findViewById(R.id.mBottomTextView).performClick();
+        await(() -> shown.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("02100000009", RepastStoreJobsTest.row("stores", "801").get("phone"));
 
         ((HeaderBar) list.findViewById(R.id.mHeaderBar)).getRightTextView().performClick();
         ReviewEditAddDiningRoomActivity form = start(ReviewEditAddDiningRoomActivity.class, shadowOf(list).getNextStartedActivity());
