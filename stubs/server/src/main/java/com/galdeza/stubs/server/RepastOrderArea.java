@@ -195,7 +195,7 @@ final class RepastOrderArea extends Area {
     private static Map<String, Object> row(Map<String, Object> o) {
         Map<String, Object> out = Store.pick(o, "id", "state", "delivery", "select_time", "username", "price");
         out.put("repast_time", Store.str(o, "confirm_time").isEmpty() ? Store.str(o, "select_time") : Store.str(o, "confirm_time"));
-        out.put("image", "");
+        out.put("image", Store.str(o, "user_img"));
         List<Map<String, Object>> detail = new ArrayList<>();
         for (Map<String, Object> g : goods(o)) {
             Map<String, Object> line = new LinkedHashMap<>();

@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Shares apiwjj.example with the areas registered before it. The account of a shop is worked out
  * from its goods orders: a paid order (buytime set) is income (type 1), a refund paid back
- * (state "2", status "2") is spending (type 2); each row names its order ("order"), buyer, sum,
+ * (state "2", status "2") is spending (type 2); each row names its order ("order"), buyer and the buyer's picture, sum,
  * payment (order payment: 1 Alipay, 2 WeChat, 3 UnionPay) and Unix time.
  */
 final class ShopAccount extends Area {
@@ -83,7 +83,7 @@ final class ShopAccount extends Area {
 
     private static Map<String, Object> row(Map<String, Object> order, String price, String time, int type) {
         Map<String, Object> row = new LinkedHashMap<>();
-        row.put("img", "");
+        row.put("img", Store.str(order, "user_img"));
         row.put("username", Store.str(order, "username"));
         row.put("price", price);
         row.put("title", "order");
