@@ -175,9 +175,11 @@ class BindingPhoneActivity : MyBaseActivity() {
 
     private var mDisposable: Disposable? = null
     private fun startYzmTextView() {
-        // Blocking clicks during the countdown stops a second request from starting a second
-        // interval over the same mTotalTime.
+        // Clicks are blocked during the countdown. An earlier interval is stopped first and the
+        // count restored, so a second answered request never leaves two intervals running.
         mBindingGetYzmEditText.isClickable = false
+        mDisposable?.dispose()
+        mTotalTime = 60
         // Counts down once per second until the code can be requested again
         Observable.interval(0, 1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(object : io.reactivex.Observer<Long> {
