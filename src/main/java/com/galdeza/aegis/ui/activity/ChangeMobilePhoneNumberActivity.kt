@@ -151,8 +151,10 @@ class ChangeMobilePhoneNumberActivity : MyBaseActivity() {
      * 开始倒计时
      */
     private fun startYzmTextView() {
-        // The button is blocked during the countdown so a second request cannot start a second
-        // interval. A second interval would overwrite mDisposable and leave the first one running.
+        // The button is blocked during the countdown. An earlier interval is stopped first and the
+        // count restored, so a second answered request never leaves two intervals running.
+        mDisposable?.dispose()
+        mTotalTime = 60
         findViewById<RTextView>(R.id.mLoginGetYzmTextView).isClickable = false
         //开始倒计时
         Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
