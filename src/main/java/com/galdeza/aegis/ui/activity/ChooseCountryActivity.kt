@@ -150,12 +150,12 @@ class ChooseCountryActivity : MyBaseActivity() {
             // names sort by their own letters.
             if (arr[i].toInt() > 128) {
                 try {
-                    // The lookup can return null for non-Chinese characters above 128, and temp[0]
-                    // would then fail with an exception other than the one caught here.
-                    val temp: Array<String> =
+                    // The lookup can return null for non-Chinese characters above 128; such
+                    // characters are skipped.
+                    val temp: Array<String>? =
                         PinyinHelper.toHanyuPinyinStringArray(arr[i], mDefaultFormat)
                     // 只取一个发音，如果是多音字，仅取第一个发音
-                    pybf.append(temp[0][0])
+                    if (temp != null) pybf.append(temp[0][0])
                 } catch (e: BadHanyuPinyinOutputFormatCombination) {
                     e.printStackTrace()
                 }
