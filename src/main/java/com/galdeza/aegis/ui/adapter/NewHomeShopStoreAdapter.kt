@@ -103,11 +103,12 @@ class NewHomeShopStoreAdapter(
         }
         ImageLeader.setImageSmall(hotShopBean.img, dynamicDarenIconIv)
         dynamicDarenNameTv.text = hotShopBean.shopName
-        DynamicUtils
+        val postItem = hotShopBean.item
+        if (postItem != null) DynamicUtils
             .setTime(
-                dynamicTimeTv, (hotShopBean.item!!.ts.div(1000)).toString(), (TimeUtils
+                dynamicTimeTv, (postItem.ts.div(1000)).toString(), (TimeUtils
                     .getCurrentTime() / 1000).toString()
-            )
+            ) else dynamicTimeTv.text = ""
         var imagePaths = arrayListOf<String>()
         // The run block lets the image branch return early: a type 1 post with images shows all
         // its images, while a type 2 post with a video shows only the video cover.
