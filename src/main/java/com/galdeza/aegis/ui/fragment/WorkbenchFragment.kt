@@ -176,8 +176,7 @@ class WorkbenchFragment : ReuseViewFragment() {
         super.onDestroy()
 
         // Unregistering in onDestroy, not in onDestroyView, keeps the fragment receiving store-id
-        // events while its view is gone. updateStoreId calls requireView, which would throw if an
-        // event arrived then.
+        // events while its view is gone. The banner reload then skips the calls that need the view.
         EventBus.getDefault().unregister(this)
     }
 
@@ -602,13 +601,13 @@ class WorkbenchFragment : ReuseViewFragment() {
                     // With no images the whole card is hidden. The dot layout was still made
                     // visible by createIndicator, but it has no children.
                     mCardView?.visibility = if (urls.size > 0) View.VISIBLE else View.GONE
-                    requireView().findViewById<MyRecyclerView>(R.id.mRecyclerView).refreshComplete()
+                    view?.findViewById<MyRecyclerView>(R.id.mRecyclerView)?.refreshComplete()
                 }
 
                 override fun onFailed(isResultError: Boolean, status: Int, message: String) {
 
                     mCardView?.visibility = View.GONE
-                    requireView().findViewById<MyRecyclerView>(R.id.mRecyclerView).refreshComplete()
+                    view?.findViewById<MyRecyclerView>(R.id.mRecyclerView)?.refreshComplete()
                 }
             },
             this
