@@ -41,8 +41,8 @@ class AuthorizePlatformActionListener(val activity: Activity, private val listen
                 } else if (QQ.NAME == platform.name) {
                     LogUtil.e("================@@@" + platform.db.get("unionid"))
                     // For QQ the id is read from the platform's stored data, not from the result
-                    // map, and there is no presence check.
-                    listener?.onAuthorizeSuccess(platform.db.get("unionid"), hashMap["nickname"].toString())
+                    // map, and is skipped when it is absent.
+                    platform.db.get("unionid")?.let { listener?.onAuthorizeSuccess(it, hashMap["nickname"].toString()) }
                 } else if (SinaWeibo.NAME == platform.name) {
                     // Weibo uses the string form of the id, "idstr", and is skipped when it is
                     // absent.
