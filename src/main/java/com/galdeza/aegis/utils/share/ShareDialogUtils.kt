@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galdeza.aegis.R
 import com.galdeza.module.base.utils.DialogBuilder
 import com.galdeza.module.common.model.ShareBean
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import cn.sharesdk.sina.weibo.SinaWeibo
@@ -88,11 +89,17 @@ object ShareDialogUtils {
                 "webo" -> PlatformShareManager.shareWebUrl(activity, SinaWeibo.NAME, shareBean)
                 "browser" -> {
                     // Implicit VIEW intent, so the system picks the app that opens shareBean.url.
-                    val intent = Intent()
-                    intent.action = "android.intent.action.VIEW"
-                    val url = Uri.parse(shareBean.url)
-                    intent.data = url
-                    activity.startActivity(intent)
+                    val link = shareBean.url
+                    if (link != null) {
+                        val intent = Intent()
+                        intent.action = "android.intent.action.VIEW"
+                        val url = Uri.parse(link)
+                        intent.data = url
+                        try {
+                            activity.startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                        }
+                    }
                 }
                 "wjj_friend_circle" -> {
                     //网家家朋友圈
