@@ -25,8 +25,8 @@ fun MyImageVideoSelectView.uploadImageAndVideo(listener: OnMyImageVideoSelectVie
 
         // Only the first image is checked: if it already holds an http URL, it is treated as
         // uploaded and the compress step is skipped. A selection made only of videos leaves the
-        // image list empty, so indexing it here throws.
-        if (mImageList[0]?.contains("http") == true) {//图片已经被上传过了
+        // image list empty and also skips the compress step.
+        if (mImageList.isEmpty() || mImageList[0]?.contains("http") == true) {//图片已经被上传过了
             //上传视频 再 上传图片 Start
             UpFileUtils.upVideoList(mVideoList, object : UpFileUtils.OnFileListUploadListener {
                 // Images are uploaded only after every video succeeds, so a video failure stops
@@ -115,7 +115,7 @@ fun MyImageVideoSelectView.uploadImageAndVideo(listener: OnMyImageVideoSelectVie
                         }).launch()
                     //压缩图片 再 上传视频 再 上传图片 End
                 }, {
-
+                    listener?.onUploadFail(false, it.message ?: "")
                 })
         }
     } else {
