@@ -26,6 +26,7 @@ import java.util.WeakHashMap
  */
 class CouponListMangerActivity : MyBaseActivity() {
     private var mMap: WeakHashMap<String, Boolean>? = null
+    private val mKeys = HashSet<String>()
 
     override fun loadViewLayout() {
         setContentView(R.layout.activity_coupon_list_manager)
@@ -71,7 +72,9 @@ class CouponListMangerActivity : MyBaseActivity() {
                 // Tapping a coupon toggles its selection, keyed by its id as a string. The first
                 // tap on an id stores true and each later tap flips it. The map is only created by
                 // setEditState(true), which is the only place the item checkboxes are enabled.
-                mMap!!.put(info!!.id.toString(), if (mMap!!.containsKey(info.id.toString())) !mMap!![info.id.toString()]!! else true)
+                val key = info!!.id.toString()
+                mKeys.add(key)
+                mMap!!.put(key, if (mMap!!.containsKey(key)) !mMap!![key]!! else true)
                 mAdapter.setRefresh(mMap!!)
             }
 
@@ -141,6 +144,7 @@ class CouponListMangerActivity : MyBaseActivity() {
             // Each entry into edit mode starts a new selection map, so earlier selections never
             // carry over.
             mMap = WeakHashMap<String, Boolean>()
+            mKeys.clear()
             mAdapter.setDelete(true)
             delete_coupon.visibility = View.VISIBLE
             add_coupon.visibility = View.GONE
