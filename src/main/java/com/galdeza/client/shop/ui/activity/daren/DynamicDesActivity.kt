@@ -204,9 +204,8 @@ class DynamicDesActivity : MyBaseActivity() {
             OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {}
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // Pages hold 20 comments, so the next page is worked out from how many are loaded.
-                // For example, 45 loaded comments give page 45/20+1 = 3.
-                mPage = (mDarenDynamicDesCommentAdapter.data.size / 20) + 1
+                // Each load-more requests the page after the last one requested.
+                mPage += 1
                 shopUserDynamicCommentList()
             }
         })
