@@ -268,7 +268,7 @@ class ShopTypeAddAndEditActivity : MyBaseActivity() {
             return false
         }
         // The sort value must parse as an integer other than 0.
-        if(mTypeIndexItemView.valueTextView.text.trim().toString().toInt()==0){
+        if((mTypeIndexItemView.valueTextView.text.trim().toString().toIntOrNull() ?: 0)==0){
             ToastManager.showShortToast("请输入正确的排序")
             return false
         }
