@@ -35,10 +35,10 @@ class ExamineProgressActivity : MyBaseActivity() {
     }
 
     override fun processingLogic() {
-        // Both extras are required. The !! throws if either is absent, so newIntent must be given
-        // a non-null state text even though it accepts null.
+        // The order id is required and the !! throws if it is absent. The state text may be null,
+        // as newIntent accepts, and then falls back to an empty string.
         mOrderId = intent.getStringExtra(ORDER_ID)!!
-        mStateText = intent.getStringExtra(STATE_TEXT)!!
+        mStateText = intent.getStringExtra(STATE_TEXT) ?: ""
         mStateTextView.text = mStateText
         // This runs after initView, so the lateinit adapter already exists when the response
         // arrives.
