@@ -91,14 +91,13 @@ class LogisticsDetailsActivity : MyBaseActivity() {
     }
 
     override fun processingLogic() {
-        // These four reads use !!, so a launch that omits any string extra throws here; newIntent
-        // writes all of them, but a null expressNumber, state or expId passed to it also ends in a
-        // throw.
+        // The order id read uses !!, so a launch that omits it throws here; a missing or null
+        // expressNumber, state or expId falls back to an empty string.
         mOrderId = intent.getStringExtra(ORDER_ID)!!
         mOrderType = intent.getIntExtra(ORDER_TYPE, 1)
-        mExpressNumber = intent.getStringExtra(EXPRESS_NUMBER)!!
-        mState = intent.getStringExtra(ORDER_STATE)!!
-        expId=intent.getStringExtra(EXP_ID)!!
+        mExpressNumber = intent.getStringExtra(EXPRESS_NUMBER) ?: ""
+        mState = intent.getStringExtra(ORDER_STATE) ?: ""
+        expId=intent.getStringExtra(EXP_ID) ?: ""
         // The header's selec view shows only when the state string equals "3"; any other value,
         // including empty, hides it.
         mHeaderView.selec.visibility = if ("3" == mState) View.VISIBLE else View.GONE
