@@ -212,6 +212,7 @@ public class OrderDesActivity extends MyBaseActivity {
         // Made visible first so that each call starts from a shown bottom bar. States "1" and "5"
         // hide it again below.
         ll_order_des_bottom.setVisibility(View.VISIBLE);
+        modifyinformation.setVisibility(View.GONE);
         String state = data.getState();
         // delivery "1" means courier delivery, and any other value means self pickup. This flag
         // picks the labels, the address fields and the button actions throughout.
