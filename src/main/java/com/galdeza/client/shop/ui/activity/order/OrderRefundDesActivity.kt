@@ -285,7 +285,7 @@ class OrderRefundDesActivity : MyBaseActivity() {
             mStateImageView.setBackgroundResource(R.mipmap.ic_refund_tysq)
 
             mRefundApplyTextView.text = getItemSpans("退款申请：", "同意")
-            mReasonTextView.text = getItemSpans("原因：", data.desc!!)
+            mReasonTextView.text = getItemSpans("原因：", data.desc)
             mRefundApplyTimeTextView.text =
                 getItemSpans("申请时间：", DateUtils.getYearMonthDayHourMinuteSeconds(NumberFormatUtils.toLong(data.addtime) * 1000))
             mRefundAgreedTimeTextView.text =
@@ -317,7 +317,7 @@ class OrderRefundDesActivity : MyBaseActivity() {
             mStateImageView.setBackgroundResource(R.mipmap.ic_order_des_jygb)
 
             mRefundApplyTextView.text = getItemSpans("退款申请：", "拒绝")
-            mReasonTextView.text = getItemSpans("原因：", data.desc!!)
+            mReasonTextView.text = getItemSpans("原因：", data.desc)
             mRefundApplyTimeTextView.text =
                 getItemSpans("申请时间：", DateUtils.getYearMonthDayHourMinuteSeconds(NumberFormatUtils.toLong(data.addtime) * 1000))
             mRefundAgreedTimeTextView.text =
@@ -337,7 +337,7 @@ class OrderRefundDesActivity : MyBaseActivity() {
             mStateImageView.setBackgroundResource(R.mipmap.ic_order_des_jygb)
 
             mRefundApplyTextView.text = getItemSpans("退款申请：", "用户撤销申请")
-            mReasonTextView.text = getItemSpans("原因：", data.desc!!)
+            mReasonTextView.text = getItemSpans("原因：", data.desc)
             // A statetime of "0" is treated the same as an empty one, so the withdrawal time row
             // is hidden instead of showing a time from zero.
             if (!StringUtils.isEmpty(data.statetime) && "0" != data.statetime) {
