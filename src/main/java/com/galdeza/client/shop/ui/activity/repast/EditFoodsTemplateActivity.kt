@@ -19,8 +19,8 @@ class EditFoodsTemplateActivity : MyBaseActivity() {
         private const val ID = "id"
         private const val TITLE = "title"
         /**
-         * Builds the launch intent; id and title are required because processingLogic reads them
-         * with a non-null assertion.
+         * Builds the launch intent; id is required because processingLogic reads it with a
+         * non-null assertion, while a null title falls back to an empty name.
          */
         fun newIntent(context: Context, id: String, title: String?): Intent {
             val intent = Intent(context, EditFoodsTemplateActivity::class.java)
@@ -55,10 +55,10 @@ class EditFoodsTemplateActivity : MyBaseActivity() {
     }
 
     override fun processingLogic() {
-        // Both extras must be present; newIntent always puts them, but any other launch without
-        // them throws here.
+        // The id extra must be present; newIntent always puts it, but any other launch without
+        // it throws here. A missing title falls back to an empty name.
         mId = intent.getStringExtra(ID)!!
-        mTitle = intent.getStringExtra(TITLE)!!
+        mTitle = intent.getStringExtra(TITLE) ?: ""
         mTitleEditText.setText(mTitle)
     }
 
