@@ -84,7 +84,13 @@ class NewMealTimesActivity : MyBaseActivity() {
             // and the label.
             MyDialogUtil.showStoreListDialog(this@NewMealTimesActivity, mStoreId,object : MyDialogUtil.OnFinishStoreDialogListener {
                 override fun onStoreBean(bean: FoodsStoreListDataBean.ListBean) {
-                    mStoreId = bean.id ?: ""
+                    val newStoreId = bean.id ?: ""
+                    if (newStoreId != mStoreId) {
+                        this@NewMealTimesActivity.list = null
+                        mCateId = ""
+                        mTitleTextView.text = ""
+                    }
+                    mStoreId = newStoreId
                     mStoreTextView.text = bean.title ?: ""
                 }
             })
