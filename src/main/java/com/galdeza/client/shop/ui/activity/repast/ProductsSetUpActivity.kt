@@ -45,10 +45,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 
     override fun initListener() {
         mHeaderBar.rightListener = View.OnClickListener {
-            // The week passed on is the page index when no server data was loaded, otherwise the
+            // The week passed on is the page index when no server week data was loaded, otherwise the
             // week value of the matching weekArr entry, so page order and weekArr order must stay
             // aligned.
-            startActivity(NewMealTimesActivity.newIntent(mContext,mId,(if(null == mWeekTempDetailDataBean) mViewPager.currentItem else mWeekTempDetailDataBean!!.weekArr[mViewPager.currentItem].week).toString(),mJumpType,mStoreId))
+            startActivity(NewMealTimesActivity.newIntent(mContext,mId,(if(null == mWeekTempDetailDataBean?.weekArr) mViewPager.currentItem else mWeekTempDetailDataBean!!.weekArr[mViewPager.currentItem].week).toString(),mJumpType,mStoreId))
         }
 
         mViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
