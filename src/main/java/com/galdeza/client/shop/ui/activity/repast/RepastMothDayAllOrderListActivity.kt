@@ -116,8 +116,8 @@ class RepastMothDayAllOrderListActivity : MyBaseActivity() {
     }
 
     override fun processingLogic() {
-        // The summary totals are fetched once here for the initial day, and the order list is
-        // fetched separately.
+        // The summary totals are fetched here for the initial day and again when a new date is
+        // picked, and the order list is fetched separately.
         getOrderTotalInfo(mDataStr)
         getDayFoodsOrder()
     }
@@ -173,6 +173,7 @@ class RepastMothDayAllOrderListActivity : MyBaseActivity() {
             // The page goes back to 1 before reloading, so the new day's list starts from its
             // first page instead of continuing the old day's paging.
             mMyRecyclerView.currentPage = 1
+            getOrderTotalInfo(mDataStr)
             getDayFoodsOrder()
         }).setTitleText("请选择时间").setTitleSize(15).setTitleColor(-0x545455).setRangDate(startDate, endDate).setTitleBgColor(-0xa0a0b).setType(booleanArrayOf(true, true, true, false, false, false)).build()
         pvTime.setDate(selectedDate)
