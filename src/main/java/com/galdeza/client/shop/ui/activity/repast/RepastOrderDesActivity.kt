@@ -87,6 +87,12 @@ class RepastOrderDesActivity : MyBaseActivity() {
         getFoodsOrderInfo()
     }
 
+    override fun onDestroy() {
+        (mOrderDesStateTimeTv.tag as? CountDownTimer)?.cancel()
+        (mOrderDesDeliveryTypeTimeTv.tag as? CountDownTimer)?.cancel()
+        super.onDestroy()
+    }
+
     fun getFoodsOrderInfo() {
         getRepastApi().getOrderDetailBak(orderId)
                 .convertExecute(object : OnRequestListener<OrderDesDataBean>(this) {
