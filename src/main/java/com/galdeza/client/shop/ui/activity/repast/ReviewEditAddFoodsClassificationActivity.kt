@@ -106,7 +106,7 @@ class ReviewEditAddFoodsClassificationActivity : MyBaseActivity() {
         }
 
         mBottomTextView.text = if (3 == mType) "确定" else "编辑"
-        if (1 == mType && !TextUtils.isEmpty(mClassifyId)) {
+        if (3 != mType && !TextUtils.isEmpty(mClassifyId)) {
             viewGroup()
         }
 
