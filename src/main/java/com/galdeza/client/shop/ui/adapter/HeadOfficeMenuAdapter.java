@@ -65,6 +65,7 @@ public class HeadOfficeMenuAdapter extends BaseAdapter<HeadOfficeMenuDataBean.Li
 		// Keyed by position; a recycled EditText is put under its new position while its old key
 		// still points to it, so only bound positions hold their own input.
 		map.put(position,number);
+		number.setTag(R.id.mSaleNumberEditText, position);
 
 
 
@@ -146,16 +147,16 @@ public class HeadOfficeMenuAdapter extends BaseAdapter<HeadOfficeMenuDataBean.Li
 	}
 
 	/**
-	 * Reads each row's box by position, so every position must have been bound at least once, or
-	 * map.get returns null and this throws.
+	 * Reads each row's box by position; a row whose box is not bound to it sends its item's count.
 	 */
 	public String getGoodsMenuNums() {
 		List<HeadOfficeMenuDataBean.ListBean> listBeen = getData();
 		String ids = "";
 		for (int i = 0; i < listBeen.size(); i++) {
-			ids = ids + (TextUtils.isEmpty(ids) ?
-					map.get(i).getText().toString().trim() :
-					"," + map.get(i).getText().toString().trim());
+			EditText et = map.get(i);
+			String num = et != null && Integer.valueOf(i).equals(et.getTag(R.id.mSaleNumberEditText))
+					? et.getText().toString().trim() : (TextUtils.isEmpty(listBeen.get(i).getNum()) ? "0" : listBeen.get(i).getNum());
+			ids = ids + (TextUtils.isEmpty(ids) ? num : "," + num);
 		}
 		return ids;
 	}
@@ -167,7 +168,10 @@ public class HeadOfficeMenuAdapter extends BaseAdapter<HeadOfficeMenuDataBean.Li
 	public void updateData(){
 		List<HeadOfficeMenuDataBean.ListBean> listBeen = getData();
 		for (int i = 0; i < listBeen.size(); i++) {
-			listBeen.get(i).setNum(map.get(i).getText().toString().trim());
+			EditText et = map.get(i);
+			if (et != null && Integer.valueOf(i).equals(et.getTag(R.id.mSaleNumberEditText))) {
+				listBeen.get(i).setNum(et.getText().toString().trim());
+			}
 		}
 		notifyDataSetChanged();
 	}
