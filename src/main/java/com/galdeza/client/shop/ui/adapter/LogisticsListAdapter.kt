@@ -74,7 +74,10 @@ class LogisticsListAdapter(val activity: Activity, layoutResId: Int, data: Mutab
         }else{
             if (item.expressNew!!.AcceptTime==null){
                 tv_time.visibility=View.GONE
+                tv_wl.text=item.expressNew!!.AcceptStation ?: "暂无物流信息"
             }else{
+                tv_time.visibility=View.VISIBLE
+                tv_time.text=item.expressNew!!.AcceptTime
                 if (item.expressNew!!.AcceptStation==null){
                     tv_wl.text="暂无物流信息"
                 }else{
