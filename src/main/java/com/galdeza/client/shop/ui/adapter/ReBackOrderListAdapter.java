@@ -87,9 +87,10 @@ public class ReBackOrderListAdapter extends BaseAdapter<RebackOrderListBean> {
         // 金额
         money.setText("¥ " + itemBean.getPrice());
 
-        // Rows that return early here never set a listener. Recycled views may keep an earlier
-        // row's listener.
+        // Rows that return early here get no listener; any listener left from an earlier row is
+        // cleared.
         if (itemBean.getOrder_detail() == null || itemBean.getOrder_detail().size() == 0 || itemBean.getOrder_detail().get(0) == null || itemBean.getOrder_detail().get(0).getGoods_id() == null) {
+            helper.itemView.setOnClickListener(null);
             return;
         }
         String goodsId = itemBean.getOrder_detail().get(0).getGoods_id();
