@@ -37,7 +37,7 @@ class RepastTodayOrderListAdapter(layoutResId: Int, data: MutableList<out Valida
         //设置配送方式
         val delivery = item.delivery
         // State arrives as a string, so the Int constants are compared through toString(); an
-        // unmatched state leaves the first label as it was on the recycled view.
+        // unmatched state hides the first label.
         when(state){
             "3"->{
                 holder.itemView.findViewById<FancyButton>(R.id.mFirstLabelButton).setButtonByState("待接单", STATE_WAITING_LIST)
@@ -86,6 +86,9 @@ class RepastTodayOrderListAdapter(layoutResId: Int, data: MutableList<out Valida
             }
             "7"->{
                 holder.itemView.findViewById<FancyButton>(R.id.mFirstLabelButton).setButtonByState("已退款", STATE_REFUNDED)
+            }
+            else->{
+                holder.itemView.findViewById<FancyButton>(R.id.mFirstLabelButton).setButtonByState("", -1)
             }
         }
         /**
