@@ -141,9 +141,9 @@ public class SelectShipmentAdapter extends BaseQuickAdapter<SelectShipmentBean, 
                 return false;
             }
             // An item counts as full only when selectedNum exactly equals num (state "2") or
-            // send_num as a string. Refunds are not subtracted here, unlike the cap on increments.
+            // send_num minus refund_num as a string, matching the cap on increments.
             if (!bean.getSelectedNum().equals("2".equals(state)
-                    ? bean.getNum() : bean.getSend_num())) {
+                    ? bean.getNum() : (StringUtil.parseInt(bean.getSend_num()) - StringUtil.parseInt(bean.getRefund_num())) + "")) {
                 return false;
 
             }
