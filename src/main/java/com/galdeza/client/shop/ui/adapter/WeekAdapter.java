@@ -58,9 +58,11 @@ public class WeekAdapter extends BaseAdapter<String> {
         }
         String[] split = weekSelect.split("、");
         for (String s : split) {
-            // A name not found in the data gives -1, which is still added to sets.
+            // A name not found in the data gives -1, which is skipped.
             int index = getData().indexOf(s);
-            sets.add(index);
+            if (index >= 0) {
+                sets.add(index);
+            }
         }
         notifyDataSetChanged();
     }
