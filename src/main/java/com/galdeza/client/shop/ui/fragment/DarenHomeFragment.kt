@@ -82,8 +82,8 @@ class DarenHomeFragment : ViewPageFragment() {
     override fun initListener() {
         // The isRegistered check stops a second registration if initListener runs again, because
         // registering the same subscriber twice throws in EventBus. Unregistering happens in
-        // onDestroy, not onDestroyView. An event that arrives while the view is gone will reach
-        // requireView() and throw.
+        // onDestroy, not onDestroyView. An event that arrives while the view is gone is ignored
+        // by the subscriber.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
@@ -342,6 +342,7 @@ class DarenHomeFragment : ViewPageFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshDarenInfo(event: RefreshDarenInfoEvent) {
+        if (view == null) return
 
         // This only updates the avatar, name and sign views. mData is not modified, so the next
         // network refresh overwrites these values with whatever the server returns.
