@@ -96,6 +96,7 @@ class DarenHomeTabFragment : ViewPageFragment(){
                 }
             }else{
                 setShopChildLayoutShow(false,position,null)
+                mShopListRv.setCurrentPage(1)
                 getNetListData(item.id)
             }
         }
@@ -116,6 +117,7 @@ class DarenHomeTabFragment : ViewPageFragment(){
                 ToastManager.showShortToast("请选择分类")
             }else{
                 setShopChildLayoutShow(false,null,null)
+                mShopListRv.setCurrentPage(1)
                 getNetListData(mShopChildListAdapter.selectedId)
             }
         }
