@@ -94,9 +94,9 @@ class RelevanceGoodsFragment : ReuseViewFragment() {
                 "2"
             ).convertExecute(object : OnRequestListener<List<RelevanceGoodsDataBean>>(this) {
                 override fun onSuccess(bean: List<RelevanceGoodsDataBean>) {
-                    // An empty page turns off both refresh and load-more and shows the empty view,
-                    // so no further requests come from pulling.
-                    if (bean.isNotEmpty()) {
+                    // An empty page with no rows shown yet turns off both refresh and load-more and
+                    // shows the empty view, so no further requests come from pulling.
+                    if (bean.isNotEmpty() || mRelevanceGoodsAdapter.data.isNotEmpty()) {
                         mMyRecyclerView.handlerSuccess(mRelevanceGoodsAdapter, bean)
                     } else {
                         mMyRecyclerView.setPullRefreshAndLoadingMoreEnabled(false, false)
