@@ -133,8 +133,10 @@ class RepastAllOrderListFragment : ReuseViewFragment() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // The floating button from newInstance animates according to whether scrolling has
-                // stopped; this needs newInstance to have set it, or the lateinit access throws.
-                AnimalUtils.startValidateOrderButtonAnimal(context!!, mValidateOrderFancyButton, newState == RecyclerView.SCROLL_STATE_IDLE)
+                // stopped; it is skipped when newInstance did not set it.
+                if (::mValidateOrderFancyButton.isInitialized) {
+                    AnimalUtils.startValidateOrderButtonAnimal(context!!, mValidateOrderFancyButton, newState == RecyclerView.SCROLL_STATE_IDLE)
+                }
 
             }
         })
