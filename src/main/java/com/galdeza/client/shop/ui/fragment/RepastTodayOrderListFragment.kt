@@ -83,10 +83,12 @@ class RepastTodayOrderListFragment : ReuseViewFragment() {
                 super.onScrollStateChanged(recyclerView, newState)
                 // The button animates according to whether scrolling has stopped, so it reacts to
                 // every scroll-state change.
-                AnimalUtils.startValidateOrderButtonAnimal(
-                    context!!,
-                    mValidateOrderFancyButton, newState == RecyclerView.SCROLL_STATE_IDLE
-                )
+                if (::mValidateOrderFancyButton.isInitialized) {
+                    AnimalUtils.startValidateOrderButtonAnimal(
+                        context!!,
+                        mValidateOrderFancyButton, newState == RecyclerView.SCROLL_STATE_IDLE
+                    )
+                }
             }
         })
 
@@ -253,8 +255,8 @@ class RepastTodayOrderListFragment : ReuseViewFragment() {
         ): RepastTodayOrderListFragment {
             val fragment = RepastTodayOrderListFragment()
             // This view lives outside the fragment and is never restored from a Bundle, so a
-            // fragment recreated by the system has it uninitialized and the scroll listener would
-            // fail on first use.
+            // fragment recreated by the system has it uninitialized and the scroll listener skips
+            // the animation.
             fragment.mValidateOrderFancyButton = mValidateOrderFancyButton
             fragment.mStoreId = mStoreId
             return fragment
