@@ -206,20 +206,20 @@ class SelectShopTypeClassifyFragmentDialog : BaseDialogFragment() {
             goodsApi.cateList(it).convertExecute(object : OnRequestListener<CateListData>(null) {
                 override fun onStart() {
                     super.onStart()
-                    requireView().findViewById<ProgressBar>(R.id.mSelectProgressBar)?.visibility =
+                    view?.findViewById<ProgressBar>(R.id.mSelectProgressBar)?.visibility =
                         View.VISIBLE
                 }
 
                 override fun onEnd() {
                     super.onEnd()
-                    requireView().findViewById<ProgressBar>(R.id.mSelectProgressBar)?.visibility =
+                    view?.findViewById<ProgressBar>(R.id.mSelectProgressBar)?.visibility =
                         View.GONE
                 }
 
                 override fun onSuccess(bean: CateListData) {
                     // Skips the update when the list view is gone by the time the response
                     // arrives.
-                    if (requireView().findViewById<RecyclerView>(R.id.mSelectContentRv) == null)
+                    if (view?.findViewById<RecyclerView>(R.id.mSelectContentRv) == null)
                         return
                     // Walks backwards so removeAt(i) does not shift entries still to be checked;
                     // every item with state 1 is dropped from the first-level list.
