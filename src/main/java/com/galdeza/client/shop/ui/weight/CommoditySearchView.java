@@ -33,6 +33,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -56,6 +57,7 @@ public class CommoditySearchView implements MvpView,
      * requests "3" with the highlow arrow, and then it wraps back to 1.
      */
     private int priceState = 1;// 按价格排序时候的状态
+    private final List<RelevanceGoodsDataBean> shownItems = new ArrayList<>();// 当前已显示的全部结果
 
     public CommoditySearchView(CommoditySearchFragment fragment) {
         this.fragment = fragment;
@@ -226,6 +228,7 @@ public class CommoditySearchView implements MvpView,
                 }
                 // A new search always restarts at page 1 with sort "1", and the controls below are
                 // reset to match.
+                priceState = 1;
                 fragment.getPresenter().goodsSearch(UserUtils.getMerchantsId(), query, fragment.page = 1, "1");
                 //默认排列的字体颜色以及箭头
                 ((FragmentCommoditySearchBinding) fragment.binding).timeChange.setTextColor(fragment.getActivity().getResources().getColor(R.color.newest));
@@ -270,17 +273,25 @@ public class CommoditySearchView implements MvpView,
     public void updateItems(List<RelevanceGoodsDataBean> items) {
         //结果列表使用LinearLayoutManager
         LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.getActivity());
+        // 加载更多时沿用已有的adapter,并把新一页追加到已显示的结果后面
+        boolean loadMore = fragment.page > 1 && ("Commodity".equals(fragment.type) ? adapter1 != null : adapter != null);
+        if (!loadMore) {
+            shownItems.clear();
+        }
+        shownItems.addAll(items);
         // The type "Commodity" gets the manager adapter. Every other type gets the plain result
         // adapter.
-        if ("Commodity".equals(fragment.type)) {
+        if (!loadMore && "Commodity".equals(fragment.type)) {
             adapter1 = new CommoditySearchManagerAdapter(R.layout.item_daren_commodity_manager, items);
             ((FragmentCommoditySearchBinding) fragment.binding).searchResultRecyclerview.setAdapter(adapter1);
-        } else {
+        } else if (!loadMore) {
             adapter = new CommoditySearchAdapter(R.layout.item_search_result_goods, items);
             ((FragmentCommoditySearchBinding) fragment.binding).searchResultRecyclerview.setAdapter(adapter);
         }
         //设置layoutManager
-        ((FragmentCommoditySearchBinding) fragment.binding).searchResultRecyclerview.setLayoutManager(layoutManager);
+        if (!loadMore) {
+            ((FragmentCommoditySearchBinding) fragment.binding).searchResultRecyclerview.setLayoutManager(layoutManager);
+        }
         //设置item点击事件
         if (adapter != null) {
             adapter.setItemClickListener(this);
@@ -298,19 +309,19 @@ public class CommoditySearchView implements MvpView,
             ((FragmentCommoditySearchBinding) fragment.binding).searchHistoryLayout.setVisibility(View.GONE);
             ((FragmentCommoditySearchBinding) fragment.binding).refreshLayout.setVisibility(View.VISIBLE);
         }
-        if (items.size() <= 0) {
+        if (shownItems.isEmpty()) {
             AlertUtil.showDeftToast(fragment.getActivity(), "未搜索到相关结果");
-            // An empty page clears the whole result area. That includes a load-more page that came
-            // back empty.
+            // With no results at all the whole result area is cleared. An empty load-more page
+            // keeps the results already shown.
             clearSearchResult();
         } else {
             if ("Commodity".equals(fragment.type)) {
                 adapter1.setActivity(fragment.getActivity());
                 adapter1.setKeyword(fragment.keyword);
-                adapter1.replaceData(items);
+                adapter1.replaceData(new ArrayList<>(shownItems));
             } else {
                 adapter.setKeyword(fragment.keyword);
-                adapter.replaceData(items);
+                adapter.replaceData(new ArrayList<>(shownItems));
             }
         }
         // Ends any refresh or load-more animation still running, whichever one triggered this
@@ -341,6 +352,7 @@ public class CommoditySearchView implements MvpView,
             unchecked.setBounds(0, 0, unchecked.getMinimumWidth(), unchecked.getMinimumHeight());//这一步必须之前,否则不显示!
             ((FragmentCommoditySearchBinding) fragment.binding).priceChange.setCompoundDrawables(null, null, unchecked, null);
             isNewestClick = !isNewestClick;
+            priceState = 1;
             if (isNewestClick) {
                 ((FragmentCommoditySearchBinding) fragment.binding).timeChange.setTextColor(fragment.getActivity().getResources().getColor(R.color.newest));
             } else {
@@ -350,6 +362,7 @@ public class CommoditySearchView implements MvpView,
             // shows which state it is in.
             fragment.getPresenter().goodsSearch(UserUtils.getMerchantsId(), fragment.keyword, fragment.page = 1, "1");
         } else if (v.getId() == R.id.priceChange) {
+            isNewestClick = false;
             ((FragmentCommoditySearchBinding) fragment.binding).timeChange.setTextColor(fragment.getActivity().getResources().getColor(R.color.unnewsest));
             // Each tap moves one step along 1 to 2 to 3 and back to 1, and reloads page 1 with the
             // matching sort code.
