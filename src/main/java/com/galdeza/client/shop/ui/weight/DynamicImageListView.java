@@ -61,8 +61,8 @@ public class DynamicImageListView extends RelativeLayout {
         }else {
             size = data.size();
         }
-        // Only sizes 1 to 9 have a layout; 10 or more inflates nothing, so imageViewList stays
-        // empty and no image is loaded.
+        // Sizes 1 to 8 have their own layout; 9 or more use the nine-slot layout with the
+        // total-count hint.
         switch (size) {
             case 1:
                 View oneView = LayoutInflater.from(getContext()).inflate(R.layout.layout_image_style_1, this);
@@ -97,6 +97,7 @@ public class DynamicImageListView extends RelativeLayout {
                 getEightLayout(eight, imageViewList, video,videologo);
                 break;
             case 9:
+            default:
                 View nine = LayoutInflater.from(getContext()).inflate(R.layout.layout_image_style_9, this);
                 getNineLayout(nine, imageViewList, data, video,videologo);
                 break;
