@@ -30,6 +30,7 @@ public class QrUtils {
         if (be == 0) {
             options.inSampleSize = 1;
             Bitmap bitmap0 = NBSBitmapFactoryInstrumentation.decodeFile(file.getAbsolutePath(),options);
+            if (bitmap0 == null) return mResult;
             Matrix matrix = new Matrix();
             // Small images are doubled, for example 500x400 becomes 1000x800, before decoding.
             matrix.postScale(2, 2); // 长和宽放大缩小的比例
@@ -61,6 +62,7 @@ public class QrUtils {
         if (be == 0) {
             options.inSampleSize = 1;
             Bitmap bitmap0 = NBSBitmapFactoryInstrumentation.decodeFile(filePath, options);
+            if (bitmap0 == null) return null;
             Matrix matrix = new Matrix();
             matrix.postScale(2, 2); // 长和宽放大缩小的比例
             bitmap= Bitmap.createBitmap(bitmap0, 0, 0, bitmap0.getWidth(),bitmap0.getHeight(), matrix, true);
