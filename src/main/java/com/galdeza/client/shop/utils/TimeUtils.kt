@@ -36,6 +36,7 @@ object TimeUtils {
      * the clock drift from real time.
      */
     fun startTimer(time: Long) {
+        mDisposable?.dispose()
         Observable.interval(time, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
