@@ -113,9 +113,10 @@ public class DownLoadUtil {
                 raf = new RandomAccessFile(file, "rwd");
                 raf.seek(start);
                 finished += info.getNow();
-                // Only a 206 reply is handled; a 200 or error code ends the thread with no
-                // callback.
-                if (conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
+                // A 206 reply, or a 200 carrying the whole file when starting at byte 0, is
+                // handled; any other code is reported as a failure.
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL
+                        || (start == 0 && conn.getResponseCode() == HttpURLConnection.HTTP_OK)) {
                     inputStream = conn.getInputStream();
                     byte[] buffer = new byte[4 * 1024];
                     int len = 0;
@@ -129,10 +130,11 @@ public class DownLoadUtil {
                             // Report progress in percent
                             if (!"2".equals(info.getType()) && !"3".equals(info.getType()) && listener != null) {
                                 // Uses the outer fileInfo length, not info; for example 512000 of
-                                // 1024000 bytes gives 50. finished * 100 overflows int above about
-                                // 21 MB.
-                                info.setNow(finished * 100 / fileInfo.getLength());
-                                listener.onDownProgress(info);
+                                // 1024000 bytes gives 50. The product is computed as long.
+                                if (fileInfo.getLength() > 0) {
+                                    info.setNow((int) ((long) finished * 100 / fileInfo.getLength()));
+                                    listener.onDownProgress(info);
+                                }
                             }
                         }
                         // On pause, save the progress
@@ -153,17 +155,20 @@ public class DownLoadUtil {
                     // resumed.
                     threadDAO.delete(info.getUrl());
                     if (!info.isNeedZip()){
-                        listener.onDownSuccess(fileInfo);
+                        if (listener != null)
+                            listener.onDownSuccess(fileInfo);
                     }else {
                         // Zip downloads are unpacked into the user folder; the unzip step reports
                         // to the listener.
                         DownDecZip.upZipFile(file, Constant.rootLocalFilePath(context) + "/" + new SpSharePerUtil(context, "strike_user").getString("userId") + "/", info.getUrl(), context, listener, info.getType());
                     }
+                } else {
+                    throw new IOException("Unexpected response code " + conn.getResponseCode());
                 }
             } catch (Exception e) {
                 // Failure is reported only when the outer fileInfo has a type, passing that type
                 // as the code.
-                if (fileInfo != null && !TextUtils.isEmpty(fileInfo.getType())) {
+                if (fileInfo != null && !TextUtils.isEmpty(fileInfo.getType()) && listener != null) {
                     listener.onFail(fileInfo.getType());
                 }
                 e.printStackTrace();
