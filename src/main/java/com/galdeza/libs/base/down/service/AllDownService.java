@@ -60,6 +60,7 @@ public class AllDownService extends Service {
     private DownloadBinder binder;
     private List<DownFileInfo> fileInfoList = new ArrayList<>();
     private String uriDowing = "";//当前正在下载
+    private boolean netPaused = false;
     /**
      * Runs on the thread that created the service, so downLoadUtil, info and the queue are changed
      * here on that thread. Message 0 is sent only by MyThread, once it has sized the target file.
@@ -79,7 +80,7 @@ public class AllDownService extends Service {
                     public void onDownSuccess(DownFileInfo infos) {
                         // Clears info only when the finished item is still the current one, so a
                         // newer start is left alone.
-                        if (infos.getUrl().equals(info.getUrl())) {
+                        if (info != null && infos.getUrl().equals(info.getUrl())) {
                             info = null;
                         }
                         if (downProgressListener != null) {
@@ -127,7 +128,7 @@ public class AllDownService extends Service {
                         EventBus.getDefault().post(new ExpressionShowFragmentEvent(1001, info));
                         // The next queued item starts only after the gif result is handled, so
                         // type "1" items run strictly one after another.
-                        if (AllDownService.this.info.getType().equals("1")) {
+                        if (AllDownService.this.info != null && AllDownService.this.info.getType().equals("1")) {
                             AllDownService.this.info = null;
                         }
                         // Finds the last entry whose URL matches the one being downloaded. hasAdd
@@ -184,6 +185,7 @@ public class AllDownService extends Service {
             if (downLoadUtil != null) {
                 // Sets a flag on the running download. Nothing is cancelled here.
                 downLoadUtil.isPause = true;
+                netPaused = false;
             }
         } else if (intent != null && intent.getAction().equals(ACTION_WATI)) {
             DownFileInfo fileInfo = (DownFileInfo) intent.getSerializableExtra("fileUrl");
@@ -233,10 +235,9 @@ public class AllDownService extends Service {
                 }
                 if (len > 0) {
                     File file;
-                    // The type check reads the shared info, not this thread's fileInfo. A type "3"
-                    // info with a path writes to fileInfo's own path; anything else goes under the
-                    // per-user folder.
-                    if (!TextUtils.isEmpty(info.getType()) && info.getType().equals("3") && !TextUtils.isEmpty(info.getPathName())) {
+                    // The type check reads this thread's fileInfo. A type "3" item with a path
+                    // writes to its own path; anything else goes under the per-user folder.
+                    if (!TextUtils.isEmpty(fileInfo.getType()) && fileInfo.getType().equals("3") && !TextUtils.isEmpty(fileInfo.getPathName())) {
                         file = new File(fileInfo.getPathName());
                     } else {
                         File dir = new File(Constant.rootLocalFilePath(AllDownService.this.getBaseContext()) + "/" + new SpSharePerUtil(AllDownService.this.getBaseContext(), "strike_user").getString("userId"));
@@ -264,9 +265,9 @@ public class AllDownService extends Service {
                 if (downProgressListener != null) {
                     downProgressListener.onDownFail(fileInfo);
                 }
-                // Uses info's type to decide whether to report a type "3" failure, but reports
+                // Uses fileInfo's type to decide whether to report a type "3" failure, and reports
                 // fileInfo's values.
-                if(!TextUtils.isEmpty(info.getType()) && info.getType().equals("3")){
+                if(!TextUtils.isEmpty(fileInfo.getType()) && fileInfo.getType().equals("3")){
                     JiaShenTextObservable.getInstance().updateDownLoadInfo(false,fileInfo.getPathName(),fileInfo.getIndexs(),fileInfo.getUrl());
                 }
                 e.printStackTrace();
@@ -323,12 +324,16 @@ public class AllDownService extends Service {
             // A download pauses only when neither the mobile nor the Wi-Fi connection is up.
             if (!isNetworkAvailable) {
                 if ((info != null && info.getUrl() != null) && downLoadUtil != null) {
+                    if (!downLoadUtil.isPause) {
+                        netPaused = true;
+                    }
                     downLoadUtil.isPause = true;
                 }
             } else {
                 // Restarts only a paused download, starting over from MyThread with the current
                 // info.
-                if ((info != null && info.getUrl() != null) && downLoadUtil != null && downLoadUtil.isPause) {
+                if ((info != null && info.getUrl() != null) && downLoadUtil != null && downLoadUtil.isPause && netPaused) {
+                    netPaused = false;
                     new MyThread(info).start();
                 }
 
