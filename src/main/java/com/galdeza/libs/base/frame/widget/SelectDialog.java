@@ -412,14 +412,15 @@ public class SelectDialog extends Dialog {
          */
         public SelectDialog create() {
             selectDialog = new SelectDialog(context, dialogWidth, dialogHeight);
-            // Line spacing is applied when either value was set. The one left at -1 becomes 0, so
-            // setting only the extra spacing to 4 gives setLineSpacing(4, 0).
+            // Line spacing is applied when either value was set. An unset extra spacing becomes 0
+            // and an unset multiplier becomes 1, so setting only the extra spacing to 4 gives
+            // setLineSpacing(4, 1).
             if(lineSpacingAdd!=-1||lineSpacinMult!=-1){
                 if(lineSpacingAdd==-1){
                     lineSpacingAdd =0;
                 }
                 if(lineSpacinMult==-1){
-                    lineSpacinMult = 0;
+                    lineSpacinMult = 1;
                 }
                 selectDialog.setTipLineSpacing(lineSpacingAdd,lineSpacinMult);
             }
