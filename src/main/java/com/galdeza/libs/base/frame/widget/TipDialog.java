@@ -296,14 +296,14 @@ public class TipDialog extends Dialog {
         public TipDialog create() {
             tipDialog = new TipDialog(context, dialogWidth, dialogHeight);
             tipDialog.showLine(showLine);
-            // Line spacing applies when either value was set. A missing one falls back to 0, so
-            // setting only add gives setLineSpacing(add, 0).
+            // Line spacing applies when either value was set. A missing add falls back to 0 and a
+            // missing mult to 1, so setting only add gives setLineSpacing(add, 1).
             if (lineSpacingAdd != -1 || lineSpacinMult != -1) {
                 if (lineSpacingAdd == -1) {
                     lineSpacingAdd = 0;
                 }
                 if (lineSpacinMult == -1) {
-                    lineSpacinMult = 0;
+                    lineSpacinMult = 1;
                 }
                 tipDialog.setTipLineSpacing(lineSpacingAdd, lineSpacinMult);
             }
