@@ -86,7 +86,7 @@ public class AddEmojiFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         recyclerView = view.findViewById(R.id.rv_emoticon_list);
         init();
-        connection = new ServiceConnection() {
+        if (connection == null) connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                 // The binder is cast without a check, so this connection only works with
