@@ -99,11 +99,10 @@ public class DelectEmojiFragment extends Fragment {
 
         SPHelper spHelper = new SPHelper(getActivity(), "strike_user");
         final String folderName = spHelper.getString("userId");
-        // When no gif folders exist, the list is hidden and no adapter is made. Later 1001 events
-        // would then dereference a null adapter.
+        // When no gif folders exist, the list is hidden but the adapter is still made, so later
+        // 1001 events can fill and show it.
         if (Contant.getGifFileNum(getActivity(), folderName) == 0) {
             recyclerView.setVisibility(View.GONE);
-            return;
         }
         // Each child folder of root/userId is read as one packet through its section json.
         File parentFile = new File(Constant.rootLocalFilePath(getActivity()) +
@@ -208,6 +207,7 @@ public class DelectEmojiFragment extends Fragment {
                 }
                 if (!isAdd) {
                     getTitles.add(data);
+                    recyclerView.setVisibility(View.VISIBLE);
                     adapter.notifyDataSetChanged();
                 }
                 break;
