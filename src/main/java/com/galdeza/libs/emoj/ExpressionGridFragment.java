@@ -127,7 +127,7 @@ public class ExpressionGridFragment extends Fragment implements View.OnTouchList
         }
         if (getActivity() instanceof ExpressionaddRecentListener) {
             mExpressionaddRecentListener = (ExpressionaddRecentListener) getActivity();
-        } else if (getParentFragment().getParentFragment() instanceof ExpressionaddRecentListener) {
+        } else if (getParentFragment() != null && getParentFragment().getParentFragment() instanceof ExpressionaddRecentListener) {
             mExpressionaddRecentListener = (ExpressionaddRecentListener) getParentFragment().getParentFragment();
         }
 
