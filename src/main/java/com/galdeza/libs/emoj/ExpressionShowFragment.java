@@ -109,6 +109,7 @@ public class ExpressionShowFragment extends Fragment implements ExpressionGridFr
         // Index 0 is always the built-in emoji page; it is added before the downloaded packs so
         // that getItem and addTab can treat position 0 specially and every pack sits at index 1 or
         // later.
+        gifPacketModules.clear();
         gifPacketModules.add(new GifPacketModule());
         initData();
     }
@@ -255,6 +256,9 @@ public class ExpressionShowFragment extends Fragment implements ExpressionGridFr
         }
         if (!hasData) {
             gifPacketModules.add(gifPacketModule);
+            if (apadater == null || getView() == null) {
+                return;
+            }
             // The adapter already holds this same list instance, so setmDatas mainly triggers
             // notifyDataSetChanged to grow the page count before tabs are rebuilt.
             apadater.setmDatas(gifPacketModules);
@@ -358,10 +362,10 @@ public class ExpressionShowFragment extends Fragment implements ExpressionGridFr
     }
 
     private GifPacketModule getImgpage(String path) {
-        // The JSON file name takes the last character of the folder path as its suffix, so a
-        // folder ending in "3" is read as "section3.json" inside that folder; folders with
-        // multi-character suffixes resolve to only their final character.
-        String json = getJson(path + "/" + "section" + path.charAt(path.length() - 1) + ".json");
+        // The JSON file name takes the trailing digits of the folder path as its suffix, or the
+        // last character when the path does not end in a digit, so a folder ending in "3" is read
+        // as "section3.json" inside that folder.
+        String json = getJson(path + "/" + "section" + path.replaceAll("^.*?(\\d+|.)$", "$1") + ".json");
         GifPacketModule gifPacketModule = null;
         if (json != null && !json.trim().equals("")) {
             Gson gson = new Gson();
