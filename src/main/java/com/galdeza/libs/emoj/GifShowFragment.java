@@ -191,7 +191,7 @@ public class GifShowFragment extends Fragment {
             } else {
                 // This connection only attaches a callback. The download itself is started
                 // separately by startService in the click handler.
-                connection = new ServiceConnection() {
+                if (connection == null) connection = new ServiceConnection() {
                     @Override
                     public void onServiceConnected(ComponentName name, IBinder service) {
 
