@@ -87,12 +87,12 @@ public class ItemStickerAdapter extends RecyclerView.Adapter {
             viewHolder.pbProgress.setVisibility(View.VISIBLE);
             viewHolder.pbProgress.setProgress(data.getProgess());
         } else {
-            // Holders are recycled, so the button is reset only when the bar is already hidden.
-            if(viewHolder.pbProgress.getVisibility()==View.GONE){
-                viewHolder.mBtnLoad.setBackgroundResource(R.drawable.chat_add_gree);
-                viewHolder.mBtnLoad.setVisibility(View.VISIBLE);
-                viewHolder.pbProgress.setVisibility(View.GONE);
-            }
+            // Holders are recycled, so the button and the bar are reset here; a row whose
+            // download is queued (clicked, no progress yet) keeps its bar.
+            boolean queued = viewHolders.contains(position);
+            viewHolder.mBtnLoad.setBackgroundResource(R.drawable.chat_add_gree);
+            viewHolder.mBtnLoad.setVisibility(queued ? View.GONE : View.VISIBLE);
+            viewHolder.pbProgress.setVisibility(queued ? View.VISIBLE : View.GONE);
             // The click listener is attached only in this branch, for rows that are neither
             // downloaded nor in progress.
             viewHolder.mBtnLoad.setOnClickListener(new View.OnClickListener() {
@@ -171,16 +171,14 @@ public class ItemStickerAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * c is a row position. At 100 the row is marked downloaded, and the viewHolders entry at index
-     * c is removed when the list is long enough. The whole list is redrawn.
+     * c is a row position. At 100 the row is marked downloaded, and the viewHolders entry holding
+     * c is removed if present. The whole list is redrawn.
      */
     public void updateProgress(int c, int progress) {
         GifDataModule.SectionsBean data = sectionsBeans.get(c);
         data.setProgess(progress);
         if (progress == 100) {
-            if (viewHolders.size() > c) {
-                viewHolders.remove(c);
-            }
+            viewHolders.remove(Integer.valueOf(c));
             data.setDownLoad(true);
         }
         notifyDataSetChanged();
