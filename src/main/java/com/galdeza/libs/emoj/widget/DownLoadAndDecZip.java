@@ -158,7 +158,7 @@ public class DownLoadAndDecZip {
     private static File getRealFileName(String baseDir, String absFileName) {
         String[] dirs = absFileName.split("/");
         File ret = new File(baseDir);
-        if (dirs.length > 1) {
+        if (dirs.length > 0) {
             // Each parent segment is re-decoded from ISO-8859-1 bytes as GB2312 before joining,
             // and so is the file name below.
             for (int i = 0; i < dirs.length - 1; i++) {
