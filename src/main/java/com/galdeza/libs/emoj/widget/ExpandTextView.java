@@ -187,6 +187,7 @@ public class ExpandTextView extends LinearLayout implements View.OnClickListener
                     mContentView.setEllipsize(TextUtils.TruncateAt.END);//同时设置显示的内容为省略号
                     mHintView.setVisibility(View.VISIBLE);//显示 '全文'
                     mHintView.setText(expandHint);
+                    isExpand = false;
                 } else {
                     mContentView.setMaxLines(Integer.MAX_VALUE);//开始进来显示为展开状态
                     mContentView.setEllipsize(null);//不显示省略号
