@@ -44,10 +44,14 @@ public class EmojiconEditText extends EditText {
                     // A total length of 6 means four hex digits inside the brackets, e.g. "[263A]"
                     // becomes the single char 0x263A.
                     if (temp.length() == 6) {
-                        // parseInt throws NumberFormatException if the bracketed text is not hex.
-                        int key = Integer.parseInt(name, 16);
-                        char test = (char) key;
-                        return Character.toString(test);
+                        // Bracketed text that is not hex (e.g. "[zzzz]") is kept as typed.
+                        try {
+                            int key = Integer.parseInt(name, 16);
+                            char test = (char) key;
+                            return Character.toString(test);
+                        } catch (NumberFormatException e) {
+                            return null;
+                        }
                     } else {
                         // Longer names are converted only when the full bracketed text is a known
                         // key.
