@@ -60,7 +60,7 @@ public class PermissionHelper {
                 denied.add(permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && grantResults.length > 0) {
             listener.doAfterGrand(permissions);
         } else {
             ToastManager.showShortToast(message);
