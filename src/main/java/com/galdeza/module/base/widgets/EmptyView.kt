@@ -13,6 +13,10 @@ class EmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     var onRefreshBtnClickListener :View.OnClickListener? =null
 
     var onBackBtnClickListener :View.OnClickListener? =null
+        set(value) {
+            field = value
+            findViewById<HeaderBar>(R.id.mEmptyViewHeaderBar)?.setLeftListener(value)
+        }
 
     @JvmName("onRefreshBtnClickListener")
     fun setOnRefreshBtnClickListener(listener: View.OnClickListener?) {
