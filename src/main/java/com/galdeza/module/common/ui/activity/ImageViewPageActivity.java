@@ -182,9 +182,8 @@ public class ImageViewPageActivity extends BaseActivity {
         bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
         int options = 100;
         // Steps quality down by 10 from 100 until the output is 500 KB or less, e.g. 100, 90, 80.
-        // Nothing stops the loop below quality 0, so a bitmap still over 500 KB at low quality
-        // keeps going into negative values.
-        while (bos.toByteArray().length / 1024 > 500) { // 循环判断如果压缩后图片是否大于500kb,大于继续压缩
+        // The loop stops at quality 0, so a bitmap still over 500 KB at that point is saved as is.
+        while (bos.toByteArray().length / 1024 > 500 && options > 0) { // 循环判断如果压缩后图片是否大于500kb,大于继续压缩
             bos.reset();// 重置bos即让下一次的写入覆盖之前的内容
             options -= 10;// 图片质量每次减少10
             bm.compress(Bitmap.CompressFormat.JPEG, options, bos);// 将压缩后的图片保存到bos中
