@@ -462,6 +462,7 @@ class WebViewFragment : ReuseViewFragment() {
                 }
 
                 override fun doAfterDenied(vararg permission: String) {
+                    clearUploadMessage()
                 }
             }
 
