@@ -242,7 +242,7 @@ class ImageVideoSelectAdapter(
     }
 
     /**
-     * Decodes the first image downsampled, rotates it by its EXIF orientation (only 90 and 180 are
+     * Decodes the first image downsampled, rotates it by its EXIF orientation (90, 180 and 270 are
      * handled) and saves it under a millisecond-timestamp name, returning a copy of the list whose
      * first entry is the new path.
      */
@@ -264,6 +264,7 @@ class ImageVideoSelectAdapter(
         when (exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
             ExifInterface.ORIENTATION_ROTATE_180 -> matrix.postRotate(180f)
             ExifInterface.ORIENTATION_ROTATE_90 -> matrix.postRotate(90f)
+            ExifInterface.ORIENTATION_ROTATE_270 -> matrix.postRotate(270f)
         }
 
         // With no rotation the matrix is identity and the bitmap is copied as is; the filter flag
