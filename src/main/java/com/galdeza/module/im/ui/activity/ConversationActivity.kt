@@ -10,6 +10,7 @@ import com.galdeza.module.im.ui.adapter.MessageAdapter
 import com.tencent.imsdk.TIMConversationType
 import com.tencent.imsdk.TIMManager
 import com.tencent.imsdk.TIMMessage
+import com.tencent.imsdk.TIMMessageListener
 import com.tencent.imsdk.TIMTextElem
 import com.tencent.imsdk.TIMValueCallBack
 import kotlinx.android.synthetic.main.activity_conversation.*
@@ -42,6 +43,12 @@ class ConversationActivity : MyBaseActivity() {
     private val mConversationId by lazy { intent.getStringExtra(PARAM_CONVERSATION_ID) }
     // Created with no data; rows arrive only through addData when the message listener fires.
     private val mMessageAdapter = MessageAdapter(null)
+    private val mMessageListener = TIMMessageListener { msgList ->
+        LogUtil.e("onNewMessages $msgList")
+        // A null message list adds an empty list, so the adapter is never handed null.
+        mMessageAdapter.addData(msgList?.filter { it.conversation?.peer == mConversationId && it.conversation?.type == mType }?.map { TIMMessageInfo(it) } ?: ArrayList())
+        return@TIMMessageListener true
+    }
 
     override fun loadViewLayout() {
         setContentView(R.layout.activity_conversation)
@@ -53,14 +60,14 @@ class ConversationActivity : MyBaseActivity() {
 
     override fun initListener() {
         //添加消息监听器，收到新消息时，通过此监听器回调
-        TIMManager.getInstance().addMessageListener { msgList ->
-            LogUtil.e("onNewMessages $msgList")
-            // A null message list adds an empty list, so the adapter is never handed null.
-            mMessageAdapter.addData(msgList?.map { TIMMessageInfo(it) } ?: ArrayList())
-            return@addMessageListener true
-        }
+        TIMManager.getInstance().addMessageListener(mMessageListener)
         //发送文本消息
-        mInputContentSendBtn.setOnClickListener { sendTextMessage(TIMConversationType.C2C, mConversationId!!, mInputContentEt.text.toString()) }
+        mInputContentSendBtn.setOnClickListener { sendTextMessage(mType, mConversationId!!, mInputContentEt.text.toString()) }
+    }
+
+    override fun onDestroy() {
+        TIMManager.getInstance().removeMessageListener(mMessageListener)
+        super.onDestroy()
     }
 
     override fun processingLogic() {
