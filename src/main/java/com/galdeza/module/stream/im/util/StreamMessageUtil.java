@@ -26,7 +26,11 @@ public class StreamMessageUtil {
         // throwing.
         if (isJson(json)) {
             Gson gson = new Gson();
-            customBaseMessageData = gson.fromJson(json, StreamCustomBaseMessageData.class);
+            try {
+                customBaseMessageData = gson.fromJson(json, StreamCustomBaseMessageData.class);
+            } catch (JsonParseException e) {
+                customBaseMessageData = null;
+            }
         }
 
         return customBaseMessageData;
