@@ -78,6 +78,7 @@ public class StreamInputFragment extends Fragment implements View.OnClickListene
     private CharSequence temp_edit_str;
     private String currentPage;
     private boolean isPortrait;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     public static StreamInputFragment newInstance(boolean isPortrait, String sid, String toName, String defValue, String currentPage) {
         Bundle bundle = new Bundle();
@@ -238,7 +239,7 @@ public class StreamInputFragment extends Fragment implements View.OnClickListene
         anchorInputParentLayout.setLayoutParams(anchorInputParentLayout.getLayoutParams());
         // Alpha 0 hides the container while it keeps its layout space.
         anchorInputParentLayout.setAlpha(0);
-        layout_2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
@@ -302,7 +303,8 @@ public class StreamInputFragment extends Fragment implements View.OnClickListene
                     preHeightDifference = heightDifference;
                 }
             }
-        });
+        };
+        layout_2.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
     }
 
@@ -432,6 +434,10 @@ public class StreamInputFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onDestroyView() {
+        if (layout_2 != null && layoutListener != null) {
+            layout_2.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            layoutListener = null;
+        }
         super.onDestroyView();
     }
 
@@ -506,7 +512,9 @@ public class StreamInputFragment extends Fragment implements View.OnClickListene
          * 但是不修改文本会导致 ，粘贴文本无法去除换行和tab
          */
         if (isAdded() && (s.toString().contains("\t") || s.toString().contains("\n"))) {
+            int selection = chatEditText.getSelectionEnd();
             chatEditText.setText(replaceAllBlank(s.toString()));
+            chatEditText.setSelection(Math.max(0, Math.min(selection, chatEditText.length())));
         }
         // The send button is active only when the text has non-whitespace content.
         setSendBtnVisibility(s.toString() != null && s.toString().length() > 0 &&
