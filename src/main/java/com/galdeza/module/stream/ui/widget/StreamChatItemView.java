@@ -47,10 +47,11 @@ public class StreamChatItemView extends StreamMessageView<StreamChatMessageItem>
     public void setData(StreamChatMessageItem data) {
         // The binding cast holds because getLayoutResource inflates layout_stream_chat_message.
         LayoutStreamChatMessageBinding itemBinding = (LayoutStreamChatMessageBinding) binding;
-        // Views are recycled, so text colour and icon visibility are reset before each type
+        // Views are recycled, so text colour, icon and tag visibility are reset before each type
         // applies its own styling.
         itemBinding.chatMessage.setTextColor(Color.parseColor("#ffffff"));
         itemBinding.chatIcon.setVisibility(GONE);
+        itemBinding.chatTag.setVisibility(GONE);
 
         String name = "";
         int color = 0;
@@ -67,8 +68,8 @@ public class StreamChatItemView extends StreamMessageView<StreamChatMessageItem>
         } else if (StreamChatRoomMessageData.TYPE_MESSAGE.equals(data.getMessageType())
                 || StreamChatRoomMessageData.TYPE_BARRAGE.equals(data.getMessageType())) {
 
-            // The tag is only ever made visible, never hidden here, so a recycled view keeps it
-            // from an earlier self message.
+            // The tag is hidden at the start of each binding and only made visible here for self
+            // messages.
             if (data.isSelf()) {
                 itemBinding.chatTag.setVisibility(VISIBLE);
                 itemBinding.chatTag.setBackgroundResource(R.drawable.stream_bg_chat_item_tag);
