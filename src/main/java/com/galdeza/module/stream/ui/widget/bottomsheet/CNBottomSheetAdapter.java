@@ -148,6 +148,9 @@ public class CNBottomSheetAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 if (mOnItemClickListener != null) {
                     int pos = viewHolder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Converts the adapter position to a data index; with a header, position 3
                     // becomes index 2.
                     int truePos = mHeaderView != null ? pos - 1 : pos;
