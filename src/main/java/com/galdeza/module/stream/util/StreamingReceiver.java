@@ -25,17 +25,17 @@ public class StreamingReceiver extends BroadcastReceiver {
                 NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
                 //获取当前的网络状态 ,如果为空,即没有网络
                 if (activeNetwork != null && activeNetwork.isAvailable()) {
-                    // `wifi` holds the mobile-data network and `enternet` the Wi-Fi one. Mobile is
-                    // checked first, so with both connected 4097 is sent. Codes: 4097 mobile, 4098
+                    // `wifi` holds the mobile-data network and `enternet` the Wi-Fi one. Wi-Fi is
+                    // checked first, so with both connected 4098 is sent. Codes: 4097 mobile, 4098
                     // Wi-Fi, 4099 none.
                     NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);//获取移动数据的连接状态
                     NetworkInfo enternet = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);//获取wifi的连接状态
-                    if ((wifi != null && wifi.isConnectedOrConnecting())) {
-                        //移动数据已连接
-                        StreamingNetworkObservable.getInstance().netStatus(4097);
-                    } else if ((enternet != null && enternet.isConnectedOrConnecting())) {
+                    if ((enternet != null && enternet.isConnectedOrConnecting())) {
                         //wifi已连接
                         StreamingNetworkObservable.getInstance().netStatus(4098);
+                    } else if ((wifi != null && wifi.isConnectedOrConnecting())) {
+                        //移动数据已连接
+                        StreamingNetworkObservable.getInstance().netStatus(4097);
                     } else {
                         //wifi和移动数据都没连接，即无网络状态
                         StreamingNetworkObservable.getInstance().netStatus(4099);
