@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 public class GlideRoundedCornersTransform extends CenterCrop {
@@ -132,20 +133,28 @@ public class GlideRoundedCornersTransform extends CenterCrop {
     }
 
     /**
-     * Together with equals, this makes every instance look identical to Glide's cache, whatever
-     * its radius or corner type. Two transforms with different radii can therefore share one
-     * cached result.
+     * Together with equals, this makes instances look identical to Glide's cache only when
+     * their radius and corner type match. Only such transforms share one cached result.
      */
     public int hashCode() {
-        return 1022650132;
+        int result = 1022650132;
+        result = 31 * result + Float.floatToIntBits(this.mRadius);
+        result = 31 * result + (this.mCornerType == null ? 0 : this.mCornerType.ordinal());
+        return result;
     }
 
     public boolean equals(Object o) {
-        return o instanceof GlideRoundedCornersTransform;
+        if (!(o instanceof GlideRoundedCornersTransform)) {
+            return false;
+        }
+        GlideRoundedCornersTransform other = (GlideRoundedCornersTransform) o;
+        return Float.compare(other.mRadius, this.mRadius) == 0 && other.mCornerType == this.mCornerType;
     }
 
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(this.mRadius).array());
+        messageDigest.update(String.valueOf(this.mCornerType).getBytes(CHARSET));
     }
 
      public enum CornerType {
