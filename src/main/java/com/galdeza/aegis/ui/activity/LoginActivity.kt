@@ -286,6 +286,10 @@ class LoginActivity : MyBaseActivity() {
         // Clicks stay disabled until resetYzmTextView runs. That happens when the countdown ends,
         // the timer errors, or the send request fails.
         findViewById<RTextView>(R.id.mLoginGetYzmTextView).isClickable = false
+        // An earlier interval is stopped and the count restored, so a second answered request
+        // never leaves two intervals running.
+        mDisposable?.dispose()
+        mTotalTime = 60
         // The first tick fires at once, so the label reads "59秒重发" straight away. It counts down
         // to "1秒重发", and the tick after that resets the button, about 60 seconds after the code
         // was sent.
