@@ -362,9 +362,8 @@ class CouponAddAndEditActivity : MyBaseActivity() {
             return false
         }
 
-        // Reached only when the field is non-empty; a non-numeric or out-of-int-range value throws
-        // NumberFormatException here.
-        if (Integer.parseInt(findViewById<EditText>(R.id.coupon_numedit).text.trim().toString()) == 0) {
+        // Reached only when the field is non-empty; a value that does not parse as an int counts as 0.
+        if ((findViewById<EditText>(R.id.coupon_numedit).text.trim().toString().toIntOrNull() ?: 0) == 0) {
             ToastManager.showShortToast("优惠券数量需大于0")
             return false
         }
