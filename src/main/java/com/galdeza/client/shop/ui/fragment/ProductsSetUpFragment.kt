@@ -134,7 +134,7 @@ class ProductsSetUpFragment : ViewPageFragment() {
                         // Only the entry whose week matches mWeek decides the button. State 1
                         // hides it and any other state shows it. If no entry matches, the button
                         // keeps its current visibility.
-                        bean.weekArr.forEach {
+                        bean.weekArr?.forEach {
                             if (it.week.toString() == mWeek)
                                 mRightTextView.visibility = if (it.state == 1) View.GONE else View.VISIBLE
                         }
