@@ -139,10 +139,9 @@ class DarenGoodsMangerActivity : MyBaseActivity() {
             drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
             priceChange.setCompoundDrawables(null, null,
                     drawable, null)
-            // Tapping "newest" toggles it and always resets the price icon to unchecked, yet
-            // priceState is left as it was. After toggling newest off, refresh resumes the old
-            // price order, and the next price tap advances from that stale state.
+            // Tapping "newest" toggles it and resets the price sort and its icon to unchecked.
             isNewestClick = !isNewestClick
+            priceState = 1
             if (isNewestClick)
                 timeChange.setTextColor(resources.getColor(R.color.newest))
             else
