@@ -157,9 +157,9 @@ public class DelectEmojiFragment extends Fragment {
 
     private GifPacketModule getImgpage(String path) {
         GifPacketModule module = null;
-        // The json name uses the folder path's last character. For example, ".../7" reads
-        // ".../7/section7.json", so this only suits single-digit folder names.
-        String pageInfo = getJson(path + "/section" + path.charAt(path.length() - 1) + ".json");
+        // The json name uses the folder path's trailing digits, or its last character when it
+        // does not end in a digit. For example, ".../12" reads ".../12/section12.json".
+        String pageInfo = getJson(path + "/section" + path.replaceAll("^.*?(\\d+|.)$", "$1") + ".json");
         // A missing or blank json gives null, and the caller skips that folder.
         if (pageInfo != null && !pageInfo.trim().equals("")) {
             Gson gson = new Gson();
