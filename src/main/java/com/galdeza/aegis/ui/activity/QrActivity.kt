@@ -215,7 +215,7 @@ class QrActivity : MyBaseActivity() {
         val stream = ByteArrayOutputStream()
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
         var options = 100
-        while (stream.toByteArray().size / 1024 > 500) { //循环判断如果压缩后图片是否大于500kb,大于继续压缩
+        while (stream.toByteArray().size / 1024 > 500 && options > 0) { //循环判断如果压缩后图片是否大于500kb,大于继续压缩
             stream.reset() //重置stream即让下一次的写入覆盖之前的内容
             options -= 10 //图片质量每次减少10
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, stream) //将压缩后的图片保存到stream中

@@ -118,9 +118,9 @@ object ShareLiveDialogUtil {
         val baos = ByteArrayOutputStream()
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos) // 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         // Each pass lowers JPEG quality by 10 until the encoded size is at most 500 KB (integer
-        // KB, so up to 500.99 KB passes). The loop has no lower bound, so a bitmap still over 500
-        // KB at quality 0 would keep stepping options into negative values.
-        while (baos.toByteArray().size / 1024 > 500) {    //循环判断如果压缩后图片是否大于500kb,再压缩
+        // KB, so up to 500.99 KB passes). The loop stops at quality 0, so a bitmap still over
+        // 500 KB there is saved as is.
+        while (baos.toByteArray().size / 1024 > 500 && options > 0) {    //循环判断如果压缩后图片是否大于500kb,再压缩
             baos.reset()//重置baos即清空baos
             options -= 10//每次都减少10
             bmp.compress(Bitmap.CompressFormat.JPEG, options, baos)//这里压缩options%，把压缩后的数据存放到baos中

@@ -193,7 +193,7 @@ class GoodsDetailActivity : MyBaseActivity() {
         // Each pass re-encodes from the original bitmap, not from the last JPEG, so quality falls
         // by 10 per pass (100, 90, 80, ...) until the output is at most 500 KB; integer division
         // means a 500.9 KB result already stops the loop.
-        while (baos.toByteArray().size/1024 > 500) { //循环判断如果压缩后图片是否大于500kb,大于继续压缩
+        while (baos.toByteArray().size/1024 > 500 && options > 0) { //循环判断如果压缩后图片是否大于500kb,大于继续压缩
             baos.reset() //重置baos即清空baos
             options -= 10 //每次减少10
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos) //这里压缩options%，把压缩后的数据存放到baos中
