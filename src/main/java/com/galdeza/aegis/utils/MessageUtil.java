@@ -15,7 +15,11 @@ public class MessageUtil {
         if (content != null && content.length > 0) {
             String messageStr = new String(content);
             if (MessageUtil.isJson(messageStr)) {//防止json格式错误
-                data = new Gson().fromJson(messageStr, CustomBaseMessageData.class);
+                try {
+                    data = new Gson().fromJson(messageStr, CustomBaseMessageData.class);
+                } catch (JsonParseException e) {
+                    data = null;
+                }
             }
         }
         return data;

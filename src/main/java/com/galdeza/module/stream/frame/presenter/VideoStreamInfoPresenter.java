@@ -14,6 +14,7 @@ import com.galdeza.module.stream.im.data.StreamChatRoomVideoStatusData;
 import com.galdeza.module.stream.im.data.StreamCustomBaseMessageData;
 import com.galdeza.module.stream.im.util.StreamMessageUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversation;
@@ -202,7 +203,12 @@ public class VideoStreamInfoPresenter extends MvpBasePresenter<VideoStreamInfoVi
         if (timElem.getType() == TIMElemType.Text) {
             TIMTextElem elem = (TIMTextElem) timMessage.getElement(0);
             if (!TextUtils.isEmpty(elem.getText()) && StreamMessageUtil.isJson(elem.getText())) {
-                StreamChatRoomMessageData messageData = new Gson().fromJson(elem.getText(), StreamChatRoomMessageData.class);
+                StreamChatRoomMessageData messageData;
+                try {
+                    messageData = new Gson().fromJson(elem.getText(), StreamChatRoomMessageData.class);
+                } catch (JsonParseException e) {
+                    return null;
+                }
                 if (messageData == null) {
                     return null;
                 }
