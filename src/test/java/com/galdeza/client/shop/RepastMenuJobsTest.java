@@ -39,6 +39,7 @@ import com.galdeza.client.shop.ui.activity.repast.ReviewEditAddFoodsClassificati
 import com.galdeza.client.shop.ui.activity.repast.StoreTemplateListActivity;
 import com.galdeza.client.shop.ui.activity.repast.TakeOutGoodsDetailActivity;
 import com.galdeza.module.base.widgets.HeaderBar;
+import com.galdeza.module.base.widgets.MyRecyclerView;
 import com.galdeza.module.common.utils.UserUtils;
 import com.galdeza.module.common.weight.MyImageSelectView;
 
@@ -49,12 +50,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -351,6 +354,36 @@ public class RepastMenuJobsTest {
         headerRight(dishes).performClick();
         await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("120", row("repast_period_foods", "period_id", "3").get("num"));
+    }
+
+    /** A period with more dishes than the screen shows saves each dish's own quantity. */
+    @Test
+    @Config(qualifiers = "h200dp")
+    public void quantitiesOfAPeriodLongerThanTheScreenAreSavedRowByRow() throws Exception {
+        String[][] more = {{"4", "1", "20"}, {"5", "2", "30"}, {"6", "3", "40"}};
+        for (String[] dish : more) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", dish[0]);
+            row.put("period_id", "3");
+            row.put("food_id", dish[1]);
+            row.put("num", dish[2]);
+            StubServer.table("repast_period_foods").add(row);
+        }
+        FixedFoodListActivity fixed = start(FixedFoodListActivity.class, FixedFoodListActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), "801"));
+        await(() -> texts(fixed, R.id.mNameTextView).contains("全天供应"));
+        row(fixed.getWindow().getDecorView(), R.id.mNameTextView, "全天供应", 0).performClick();
+        EditMenuListActivity dishes = next(fixed, EditMenuListActivity.class);
+        MyRecyclerView list = dishes.findViewById(R.id.mMyRecyclerView);
+        await(() -> list.getBaseAdapter().getData().size() == 4);
+        headerRight(dishes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) list.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mSaleNumberEditText)).setText("120");
+        headerRight(dishes).performClick();
+        await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        List<String> nums = new ArrayList<>();
+        for (Map<String, Object> row : rows("repast_period_foods", "period_id", "3")) nums.add(String.valueOf(row.get("num")));
+        assertEquals("[100, 20, 30, 120]", nums.toString());
     }
 
     // ---- the rules these jobs rest on

@@ -1,6 +1,7 @@
 package com.galdeza.client.shop;
 
 import static com.galdeza.client.shop.RepastMenuJobsTest.await;
+import static com.galdeza.client.shop.RepastMenuJobsTest.pick;
 import static com.galdeza.client.shop.RepastMenuJobsTest.start;
 
 import static org.junit.Assert.assertEquals;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -131,6 +133,22 @@ public class RepastOrderJobsTest {
         RepastMothDayAllOrderListActivity one = start(RepastMothDayAllOrderListActivity.class, next);
         await(() -> texts(one, R.id.mUserNameTextView).size() == 4);
         assertEquals("1", text(one, R.id.mTotalCloseOrderNumTextView));
+    }
+
+    /** Another day picked in one day's orders shows that day's orders and totals. */
+    @Test
+    public void pickedDayShowsItsOwnTotals() throws Exception {
+        RepastMothDayAllOrderListActivity day = start(RepastMothDayAllOrderListActivity.class, RepastMothDayAllOrderListActivity.Companion.newIntent(
+                RuntimeEnvironment.getApplication(), "801", String.valueOf(System.currentTimeMillis() / 1000)));
+        await(() -> texts(day, R.id.mUserNameTextView).size() == 4 && "4".equals(text(day, R.id.mDayMonthOrderTextView)));
+        TextView date = ((HeaderBar) day.findViewById(R.id.mHeaderBar)).getRightTextView();
+        date.performClick();
+        pick(Calendar.getInstance().get(Calendar.YEAR) - 1, 1, 1);
+        await(() -> texts(day, R.id.mUserNameTextView).isEmpty());
+        assertEquals("01-01", date.getText().toString());
+        await(() -> "0".equals(text(day, R.id.mDayMonthOrderTextView)));
+        assertEquals("0", text(day, R.id.mTotalCloseOrderNumTextView));
+        assertEquals("¥0", text(day, R.id.mTotalOrderPriceTextView));
     }
 
     /** Job 43: a new take-out order is taken, gets a rider, goes out and is delivered. */

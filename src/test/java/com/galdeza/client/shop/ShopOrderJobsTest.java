@@ -412,6 +412,16 @@ public class ShopOrderJobsTest {
     }
 
     @Test
+    public void notifiedPickupOrderNoLongerOffersTheAddressEdit() {
+        OrderDesActivity detail = open(OrderDesActivity.class, OrderDesActivity.newIntent(app, null, "3004"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.modifyinformation).getVisibility());
+        assertEquals("通知自提", text(detail, R.id.tv_order_des_btn3));
+        detail.findViewById(R.id.tv_order_des_btn3).performClick();
+        assertEquals("备货完毕", text(detail, R.id.tv_state_des));
+        assertEquals(View.GONE, detail.findViewById(R.id.modifyinformation).getVisibility());
+    }
+
+    @Test
     public void pickupProgressListsTheOrdersSteps() {
         OrderDesActivity detail = open(OrderDesActivity.class, OrderDesActivity.newIntent(app, null, "3004"));
         assertEquals("通知自提", text(detail, R.id.tv_order_des_btn3));
