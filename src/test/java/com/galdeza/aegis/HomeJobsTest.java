@@ -207,4 +207,34 @@ public class HomeJobsTest {
         waitFor(() -> dots.getChildCount() == 2);
         assertEquals(View.VISIBLE, workbench.getRootView().findViewById(R.id.mCardView).getVisibility());
     }
+
+    @Test
+    public void theRestaurantWorkbenchTakesAStorePickedWhileAnotherTabIsShown() throws Exception {
+        logInTheRestaurant();
+        WorkbenchFragment tab = new WorkbenchFragment();
+        View workbench = showTab(tab);
+        waitFor(() -> ((ShopWorkBenchAdapter) ((MyRecyclerView) workbench.findViewById(R.id.mRecyclerView)).getBaseAdapter()).getData().size() > 0);
+        // the tab host detaches the workbench when another tab is chosen
+        host.get().getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+
+        // what would end the app on a device: an exception of the banner's answer reaches the main thread's handler
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            EventBus.getDefault().post(new StoreIdEvent("801"));
+            LinearLayout dots = workbench.findViewById(R.id.circleIndicator);
+            waitFor(() -> dots.getChildCount() == 2);
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        assertEquals(new ArrayList<>(), crashes);
+        // back on the workbench tab, its banner shows the store's pictures
+        host.get().getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        waitFor(() -> {
+            View card = tab.requireView().getRootView().findViewById(R.id.mCardView);
+            return card != null && card.getVisibility() == View.VISIBLE;
+        });
+    }
 }

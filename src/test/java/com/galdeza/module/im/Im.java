@@ -56,6 +56,11 @@ public final class Im {
         post("from=" + enc(from) + "&to=" + enc(to) + "&data=" + enc(json));
     }
 
+    /** A custom message (JSON data) from a user to a group, e.g. a live stream's chat room. */
+    public static void deliverGroupCustom(String from, String group, String json) throws Exception {
+        post("from=" + enc(from) + "&to=" + enc(group) + "&type=Group&data=" + enc(json));
+    }
+
     /** Lets the SDK fetch what arrived (it asks the IM server once a second). */
     public static void sync() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));

@@ -28,6 +28,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galdeza.StubServer;
 import com.galdeza.client.shop.R;
 import com.galdeza.client.shop.ui.activity.daren.DarenGoodsAddAndEditActivity;
+import com.galdeza.module.common.weight.MyImageVideoSelectView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -100,6 +101,24 @@ public class GoodsEditorJobTest {
         assertEquals("2", added.get("state"));
         String image = String.valueOf(added.get("simg"));
         assertTrue(image, image.startsWith("https://") && image.contains("/802/shop/img/"));
+    }
+
+    @Test
+    public void reportsTheFailedUploadWhenThePickedImageIsGone() throws Exception {
+        DarenGoodsAddAndEditActivity activity = start(DarenGoodsAddAndEditActivity.class, DarenGoodsAddAndEditActivity.newIntent(app, true, null));
+        ShopJobs.pickImage(activity, R.id.mGoodsBannerImageSelectView);
+        type(activity, R.id.mGoodsTitleEt, "桂花糕 6 枚");
+        type(activity, R.id.mGoodsPriceEt, "26.80");
+        type(activity, R.id.mGoodsStorageEt, "30");
+        chooseClass(activity);
+        // the picked picture is removed before the upload
+        MyImageVideoSelectView banner = activity.findViewById(R.id.mGoodsBannerImageSelectView);
+        assertTrue(new File(banner.getSelectList().get(0).getPathStr()).delete());
+        int goods = StubServer.table("goods").size();
+
+        activity.findViewById(R.id.mGoodsSubmitTv).performClick();
+        until("the failure toast", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("上传图片失败"));
+        assertEquals(goods, StubServer.table("goods").size());
     }
 
     @Test
