@@ -89,6 +89,22 @@ public class GoodsJobsTest {
     }
 
     @Test
+    public void searchLoadsTheNextPageOfResultsBelowTheFirst() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            java.util.Map<String, Object> goods = new java.util.HashMap<>(ShopJobs.row("goods", "7001"));
+            goods.put("id", String.valueOf(7100 + i));
+            goods.put("title", "坚果小包 " + i);
+            StubServer.table("goods").add(goods);
+        }
+        CommoditySearchActivity activity = start(CommoditySearchActivity.class, CommoditySearchActivity.newIntent(app, "Commodity"));
+        ((androidx.appcompat.widget.SearchView) activity.findViewById(R.id.search_view)).setQuery("坚果", true);
+        RecyclerView results = activity.findViewById(R.id.search_result_recyclerview);
+        until("the first page", () -> results.getAdapter() != null && results.getAdapter().getItemCount() == 20);
+        results.scrollBy(0, 100000);
+        until("the second page below the first", () -> results.getAdapter().getItemCount() == 21);
+    }
+
+    @Test
     public void goodsDetailShowsTheItem() {
         GoodsDetailActivity activity = start(GoodsDetailActivity.class, GoodsDetailActivity.newInstance(app, "7001"));
         TextView title = activity.findViewById(R.id.mTitle);

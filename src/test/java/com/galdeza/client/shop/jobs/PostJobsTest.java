@@ -1,5 +1,6 @@
 package com.galdeza.client.shop.jobs;
 
+import static com.galdeza.client.shop.jobs.ShopJobs.clickInDialog;
 import static com.galdeza.client.shop.jobs.ShopJobs.field;
 import static com.galdeza.client.shop.jobs.ShopJobs.idle;
 import static com.galdeza.client.shop.jobs.ShopJobs.item;
@@ -7,6 +8,7 @@ import static com.galdeza.client.shop.jobs.ShopJobs.loginGoodsSeller;
 import static com.galdeza.client.shop.jobs.ShopJobs.start;
 import static com.galdeza.client.shop.jobs.ShopJobs.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +23,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galdeza.StubServer;
 import com.galdeza.client.shop.R;
+import com.galdeza.client.shop.model.CommentDataBean;
 import com.galdeza.client.shop.ui.activity.daren.DarenHomeActivity;
 import com.galdeza.client.shop.ui.activity.daren.DynamicDesActivity;
 import com.galdeza.client.shop.ui.activity.daren.ReleaseDynamicActivity;
@@ -94,6 +98,20 @@ public class PostJobsTest {
     }
 
     @Test
+    public void aPostWithTenImagesShowsNineAndTheCount() {
+        List<String> images = new java.util.ArrayList<>();
+        for (int i = 0; i < 10; i++) images.add("https://static.example/img/nuts.png");
+        ShopJobs.row("dynamics", "81").put("img", images);
+        DarenHomeActivity activity = start(DarenHomeActivity.class, DarenHomeActivity.newIntent(app));
+        DarenDynamicListFragment posts = fragment(activity, DarenDynamicListFragment.class);
+        until("the posts", () -> rows(posts, R.id.mDynamicListMyRecyclerView) == 1);
+        RecyclerView list = ((MyRecyclerView) posts.requireView().findViewById(R.id.mDynamicListMyRecyclerView)).getRecyclerView();
+        TextView hint = item(list, 0).findViewById(R.id.mImageSizeHintTv);
+        assertNotNull("the nine-slot image grid", hint);
+        assertEquals("共10张", hint.getText().toString());
+    }
+
+    @Test
     public void publishesAPostWithAPlacePickedOnTheMap() throws Exception {
         ReleaseDynamicActivity activity = start(ReleaseDynamicActivity.class, ReleaseDynamicActivity.newIntent(app, "501"));
         activity.findViewById(R.id.mReleaseButtonTv).performClick();
@@ -145,5 +163,31 @@ public class PostJobsTest {
 
         item(comments, 0).findViewById(R.id.mDynamicHideTv).performClick();
         until("the post hidden", () -> "0".equals(field("dynamics", "81", "state")));
+    }
+
+    @Test
+    public void loadingMoreCommentsAfterDeletingOneRepeatsNone() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            Map<String, Object> comment = new java.util.HashMap<>(ShopJobs.row("dynamic_comments", "91"));
+            comment.put("id", String.valueOf(100 + i));
+            comment.put("content", "评论" + i);
+            comment.put("addtime", String.valueOf(1765300300 + i));
+            StubServer.table("dynamic_comments").add(comment);
+        }
+        ShopJobs.row("dynamic_comments", "121").put("uid", "10001"); // the newest is the shop's own
+        DynamicDesActivity activity = start(DynamicDesActivity.class, DynamicDesActivity.Companion.newIntent(app, "81", "501"));
+        RecyclerView comments = ((MyRecyclerView) activity.findViewById(R.id.mCommentRecyclerView)).getRecyclerView();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) comments.getAdapter();
+        until("the first page of comments", () -> adapter.getData().size() == 20);
+
+        item(comments, 1).performLongClick();
+        clickInDialog(R.id.mDeleteTextView);
+        until("the comment deleted", () -> ShopJobs.row("dynamic_comments", "121") == null && adapter.getData().size() == 19);
+
+        comments.scrollBy(0, 100000);
+        until("the next page", () -> adapter.getData().size() > 19);
+        List<String> ids = new java.util.ArrayList<>();
+        for (Object comment : adapter.getData()) ids.add(((CommentDataBean) comment).getId());
+        assertEquals(new java.util.ArrayList<>(new java.util.LinkedHashSet<>(ids)), ids);
     }
 }

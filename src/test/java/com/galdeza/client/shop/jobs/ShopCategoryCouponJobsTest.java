@@ -99,6 +99,20 @@ public class ShopCategoryCouponJobsTest {
         assertNull(ShopJobs.row("shop_cates", "32"));
     }
 
+    @Test
+    public void editingACategoryRefusesASortPastTheIntRange() {
+        ShopTypeListMangerActivity activity = start(ShopTypeListMangerActivity.class, ShopTypeListMangerActivity.newIntent(app));
+        RecyclerView rows = list(activity, R.id.mtypeManagerListRv);
+        until("the categories", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        item(rows, 0).findViewById(R.id.typeAddson).performClick();
+        ShopTypeAddAndEditActivity edit = start(ShopTypeAddAndEditActivity.class, shadowOf(activity).getNextStartedActivity());
+        ((TitleValueItemView) edit.findViewById(R.id.mTypeIndexItemView)).setValue("99999999999");
+        edit.findViewById(R.id.typePublish).performClick();
+        idle();
+        assertEquals("请输入正确的排序", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", field("shop_cates", "31", "ord"));
+    }
+
     /** Chooses a date in the time picker dialog that the field opens; a later year for the end. */
     private static void pickDate(CouponAddAndEditActivity activity, int field, boolean later) {
         activity.findViewById(field).performClick();
