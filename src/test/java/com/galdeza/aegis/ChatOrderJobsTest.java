@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 38 (order card) and 39: a customer's order sent as a card in the chat, and the restaurant's order notices. */
+/** A customer's order sent as a card in the chat, and the restaurant's order notices. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatOrderJobsTest {
     @Rule
@@ -77,9 +77,9 @@ public class ChatOrderJobsTest {
         return null;
     }
 
-    /** Job 38: in the chat opened from the inbox, one of the customer's orders is picked and sent as an order card. */
+    /** In the chat opened from the inbox, one of the customer's orders is picked and sent as an order card. */
     @Test
-    public void job38SendsACustomersOrderAsACard() throws Exception {
+    public void sendsACustomersOrderAsACard() throws Exception {
         UserUtils.INSTANCE.login("10001", "seed-token-10001", "", "13800000001", "好物小店店主");
         Im.login("shop_501");
         MainTabActivity inbox = start(MainTabActivity.class, new Intent(app, MainTabActivity.class));
@@ -108,9 +108,9 @@ public class ChatOrderJobsTest {
         assertEquals("3002", card.getAsJsonObject("chatShopOrderData").get("orderId").getAsString());
     }
 
-    /** Job 39: the restaurant's paid-order notice is shown in the order feed and the order is taken from there. */
+    /** The restaurant's paid-order notice is shown in the order feed and the order is taken from there. */
     @Test
-    public void job39TakesAnOrderFromItsNotice() throws Exception {
+    public void takesAnOrderFromItsNotice() throws Exception {
         UserUtils.INSTANCE.login("10002", "seed-token-10002", "", "13800000002", "家常小馆老板");
         Im.login("shop_502");
         Im.deliverCustom("sys_repastPay", "shop_502", "{\"type\":3001,\"foodsGoodsOrderInfo\":{\"id\":\"9001\",\"uid\":\"30001\","

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Job 2: log in with phone and SMS code, opened as the screens that need a login open it. */
+/** Log in with phone and SMS code, opened as the screens that need a login open it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Rule

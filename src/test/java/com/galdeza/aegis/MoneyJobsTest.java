@@ -73,7 +73,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The money jobs: wallet balances, transaction records, QR collection and voice, QR receipts, new-order pop-up (jobs 30-33, 40). */
+/** The money jobs: wallet balances, transaction records, QR collection and voice, QR receipts, new-order pop-up. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
     @Rule

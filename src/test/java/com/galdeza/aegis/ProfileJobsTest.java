@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The profile jobs: the shop's name and signature, settings, the bound phone, third-party bindings (jobs 12-15). */
+/** The profile jobs: the shop's name and signature, settings, the bound phone, third-party bindings. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
     @Rule

@@ -62,7 +62,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 45-50: the restaurant's dishes, menus, categories, templates, weekly menus and fixed periods (seller uid 10002, store 801). */
+/** The restaurant's dishes, menus, categories, templates, weekly menus and fixed periods (seller uid 10002, store 801). */
 @RunWith(RobolectricTestRunner.class)
 public class RepastMenuJobsTest {
     @Rule
@@ -191,7 +191,7 @@ public class RepastMenuJobsTest {
 
     // ---- one test a job
 
-    /** Job 45: head office adds a dish with its photo (uploaded) from the head-office menu. */
+    /** Head office adds a dish with its photo (uploaded) from the head-office menu. */
     @Test
     public void headOfficeAddsADish() throws Exception {
         FoodManagementActivity hub = hub();
@@ -219,7 +219,7 @@ public class RepastMenuJobsTest {
         assertTrue(String.valueOf(dish.get("simg")).endsWith("/" + key));
     }
 
-    /** Job 46: the store's menu takes a head-office dish and gives one back. */
+    /** The store's menu takes a head-office dish and gives one back. */
     @Test
     public void storeMenuTakesAndRemovesDishes() throws Exception {
         FoodManagementActivity hub = hub();
@@ -241,7 +241,7 @@ public class RepastMenuJobsTest {
         assertEquals("[1, 4, 3]", foods.toString());
     }
 
-    /** Job 47: a new category with its time slot. */
+    /** A new category with its time slot. */
     @Test
     public void categoryWithATimeSlotIsAdded() throws Exception {
         FoodClassificationListActivity categories = start(FoodClassificationListActivity.class, FoodClassificationListActivity.Companion.newIntent(RuntimeEnvironment.getApplication()));
@@ -267,7 +267,7 @@ public class RepastMenuJobsTest {
                 + category.get("starth") + ":" + category.get("startm") + "-" + category.get("stoph") + ":" + category.get("stopm"));
     }
 
-    /** Job 48: a new template gets a meal period on Monday. */
+    /** A new template gets a meal period on Monday. */
     @Test
     public void templateIsCreatedAndGetsAPeriod() throws Exception {
         FoodsTemplateListActivity templates = start(FoodsTemplateListActivity.class, FoodsTemplateListActivity.Companion.newIntent(RuntimeEnvironment.getApplication()));
@@ -304,7 +304,7 @@ public class RepastMenuJobsTest {
         next(reopened, EditMenuListActivity.class);
     }
 
-    /** Job 49: the store's weekly menu made from a template has the template's periods and dishes. */
+    /** The store's weekly menu made from a template has the template's periods and dishes. */
     @Test
     public void weeklyMenuFromATemplate() throws Exception {
         FoodManagementActivity hub = hub();
@@ -327,7 +327,7 @@ public class RepastMenuJobsTest {
         assertEquals("餐品设置", ((HeaderBar) days.findViewById(R.id.mHeaderBar)).getTitleTextView().getText().toString());
     }
 
-    /** Job 50: a fixed period is added for the store, and its dishes' sellable quantity is set. */
+    /** A fixed period is added for the store, and its dishes' sellable quantity is set. */
     @Test
     public void fixedPeriodAndItsQuantities() throws Exception {
         FoodManagementActivity hub = hub();

@@ -51,7 +51,7 @@ import java.util.Map;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import mehdi.sakout.fancybuttons.FancyButton;
 
-/** Jobs 42-44: the restaurant's orders (seller uid 10002, store 801): dashboard, processing, verifying by scanning. */
+/** The restaurant's orders (seller uid 10002, store 801): dashboard, processing, verifying by scanning. */
 @RunWith(RobolectricTestRunner.class)
 public class RepastOrderJobsTest {
     @Rule
@@ -113,9 +113,9 @@ public class RepastOrderJobsTest {
         return bitmap;
     }
 
-    /** Job 42: today's orders, the month by day, and one day's orders. */
+    /** Today's orders, the month by day, and one day's orders. */
     @Test
-    public void job42OrderDashboard() throws Exception {
+    public void orderDashboard() throws Exception {
         RepastOrderListActivity list = start(RepastOrderListActivity.class, RepastOrderListActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), "801"));
         await(() -> texts(list, R.id.mUserNameTextView).size() == 4);
         assertTrue(texts(list, R.id.mUserNameTextView).contains("王先生"));
@@ -151,9 +151,9 @@ public class RepastOrderJobsTest {
         assertEquals("¥0", text(day, R.id.mTotalOrderPriceTextView));
     }
 
-    /** Job 43: a new take-out order is taken, gets a rider, goes out and is delivered. */
+    /** A new take-out order is taken, gets a rider, goes out and is delivered. */
     @Test
-    public void job43ProcessATakeOutOrder() throws Exception {
+    public void processATakeOutOrder() throws Exception {
         RepastOrderDesActivity screen = detail("9001");
         await(() -> "待接单".equals(text(screen, R.id.mOrderDesStateTv)));
         assertEquals("家常小馆（人民路店）", ((HeaderBar) screen.findViewById(R.id.mHeaderBar)).getTitleTextView().getText().toString());
@@ -197,9 +197,9 @@ public class RepastOrderJobsTest {
         assertTrue(since, Math.abs(shown - placed) < 70);
     }
 
-    /** Job 44: scanning a customer's code verifies the order once; unknown codes and early pick-ups are asked about. */
+    /** Scanning a customer's code verifies the order once; unknown codes and early pick-ups are asked about. */
     @Test
-    public void job44VerifyByScanning() throws Exception {
+    public void verifyByScanning() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RepastScanActivity scan = start(RepastScanActivity.class, RepastScanActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), "801"));
         QRCodeView camera = scan.findViewById(R.id.mZBarView);

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Map;
 
-/** Jobs 52, 54: the restaurant's stores (seller uid 10002, store 801) and the preview of its storefront. */
+/** The restaurant's stores (seller uid 10002, store 801) and the preview of its storefront. */
 @RunWith(RobolectricTestRunner.class)
 public class RepastShopJobsTest {
     @Rule
@@ -55,9 +55,9 @@ public class RepastShopJobsTest {
         return activity.findViewById(id) != null && value.equals(text(activity, id));
     }
 
-    /** Job 52: a restaurant is opened from the list and its phone changed, and one is added with its photo and map pin; without a phone it is refused. */
+    /** A restaurant is opened from the list and its phone changed, and one is added with its photo and map pin; without a phone it is refused. */
     @Test
-    public void job52AddsARestaurant() throws Exception {
+    public void addsARestaurant() throws Exception {
         DiningRoomListActivity list = start(DiningRoomListActivity.class, DiningRoomListActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), "801"));
         await(() -> texts(list, R.id.mStoreNameTextView).contains("家常小馆（人民路店）"));
         RepastStoreJobsTest.item(list, R.id.mStoreNameTextView).performClick();
@@ -104,9 +104,9 @@ public class RepastShopJobsTest {
         assertTrue(String.valueOf(added.get("simg")).endsWith("/" + key));
     }
 
-    /** Job 54: the storefront preview shows the store's header, today's on-sale menu, its tables and its details. */
+    /** The storefront preview shows the store's header, today's on-sale menu, its tables and its details. */
     @Test
-    public void job54PreviewsTheStorefront() throws Exception {
+    public void previewsTheStorefront() throws Exception {
         TakeOutShopHomeActivity home = start(TakeOutShopHomeActivity.class, TakeOutShopHomeActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), "801", "", ""));
         await(() -> "家常小馆（人民路店）".equals(text(home, R.id.mShopHomeTitleTv)));
         assertEquals("评价: 4.8", text(home, R.id.mShopHomeEvaluateTv));

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** Jobs 51, 53: the restaurant's coupons and configuration prompts (seller uid 10002, store 801). */
+/** The restaurant's coupons and configuration prompts (seller uid 10002, store 801). */
 @RunWith(RobolectricTestRunner.class)
 public class RepastStoreJobsTest {
     @Rule
@@ -64,9 +64,9 @@ public class RepastStoreJobsTest {
         return view;
     }
 
-    /** Job 51: a coupon is hidden from the list, then opened for editing. */
+    /** A coupon is hidden from the list, then opened for editing. */
     @Test
-    public void job51RestaurantCoupons() throws Exception {
+    public void restaurantCoupons() throws Exception {
         DiscountCouponListActivity list = start(DiscountCouponListActivity.class, DiscountCouponListActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), "801"));
         await(() -> texts(list, R.id.mMoneyOffTextView).contains("午餐满减"));
         list.findViewById(R.id.mTransparentLayout).performClick();
@@ -81,9 +81,9 @@ public class RepastStoreJobsTest {
         assertEquals("确定", text(form, R.id.mBottomTextView));
     }
 
-    /** Job 53: the configuration prompt, and its explanation page from the header. */
+    /** The configuration prompt, and its explanation page from the header. */
     @Test
-    public void job53MerchantConfiguration() throws Exception {
+    public void merchantConfiguration() throws Exception {
         MerchantConfigurationActivity config = start(MerchantConfigurationActivity.class, MerchantConfigurationActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), "801"));
         await(() -> text(config, R.id.mMerchantConfigurationTextView).contains("餐厅管理"));
         ((HeaderBar) config.findViewById(R.id.mHeaderBar)).getRightTextView().performClick();

@@ -78,7 +78,7 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-/** Jobs 24-29: the goods seller's orders, as the app opens their screens, against the server stand-in. */
+/** The goods seller's orders, as the app opens their screens, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ShopOrderJobsTest {
@@ -159,7 +159,7 @@ public class ShopOrderJobsTest {
     }
 
     @Test
-    public void job24OrderListTabsShowTheOrdersOfTheirStateAndNotifyAPickupBuyer() throws Exception {
+    public void orderListTabsShowTheOrdersOfTheirStateAndNotifyAPickupBuyer() throws Exception {
         ShopOrderListActivity activity = open(ShopOrderListActivity.class, ShopOrderListActivity.Companion.newIntent(app, 1));
         MyRecyclerView toShip = tab(activity, 1);
         assertEquals("[3009, 3007, 3004, 3003, 3002]", ids(toShip).toString());
@@ -178,7 +178,7 @@ public class ShopOrderJobsTest {
     }
 
     @Test
-    public void job26OrderDetailShowsTheOrderAndItsAddressCanBeEdited() throws Exception {
+    public void orderDetailShowsTheOrderAndItsAddressCanBeEdited() throws Exception {
         OrderDesActivity detail = open(OrderDesActivity.class, OrderDesActivity.newIntent(app, null, "3002"));
         assertEquals("等待卖家发货", text(detail, R.id.tv_state_des));
         assertEquals("李明", text(detail, R.id.tv_address_name));
@@ -207,7 +207,7 @@ public class ShopOrderJobsTest {
     }
 
     @Test
-    public void job25SearchFindsOrdersByKeywordAndKeepsTheKeyword() {
+    public void searchFindsOrdersByKeywordAndKeepsTheKeyword() {
         ShopOrderListActivity list = open(ShopOrderListActivity.class, ShopOrderListActivity.Companion.newIntent(app));
         ((HeaderBar) list.findViewById(R.id.mCouponsHeaderBar)).getRightImageView().performClick();
         SearchActivity search = open(SearchActivity.class, nextStarted());
@@ -264,7 +264,7 @@ public class ShopOrderJobsTest {
     }
 
     @Test
-    public void job27ShipAnOrderWithAScannedWaybill() throws Exception {
+    public void shipAnOrderWithAScannedWaybill() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         OrderDesActivity detail = open(OrderDesActivity.class, OrderDesActivity.newIntent(app, null, "3002"));
@@ -306,7 +306,7 @@ public class ShopOrderJobsTest {
     }
 
     @Test
-    public void job27PartOfAnOrderIsShippedAndTheRestStaysToShip() throws Exception {
+    public void partOfAnOrderIsShippedAndTheRestStaysToShip() throws Exception {
         SelectShipmentActivity.startActivity(app, "3003");
         SelectShipmentActivity select = open(SelectShipmentActivity.class, nextStarted());
         HeaderBar header = select.findViewById(R.id.mCouponsHeaderBar);
@@ -353,7 +353,7 @@ public class ShopOrderJobsTest {
     }
 
     @Test
-    public void job28LogisticsShowTheParcelAndItsWaybillCanBeCorrected() throws Exception {
+    public void logisticsShowTheParcelAndItsWaybillCanBeCorrected() throws Exception {
         OrderDesActivity detail = open(OrderDesActivity.class, OrderDesActivity.newIntent(app, null, "3005"));
         assertEquals("物流详情", text(detail, R.id.tv_order_des_btn3));
         detail.findViewById(R.id.tv_order_des_btn3).performClick();
@@ -374,7 +374,7 @@ public class ShopOrderJobsTest {
     }
 
     @Test
-    public void job29RefusingARefundNeedsAReasonAndShowsIt() throws Exception {
+    public void refusingARefundNeedsAReasonAndShowsIt() throws Exception {
         ShopOrderListActivity activity = open(ShopOrderListActivity.class, ShopOrderListActivity.Companion.newIntent(app, 3));
         ViewPager pager = activity.findViewById(R.id.mViewPager);
         MyRecyclerView refunds = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.mRecyclerView);

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 60: the shared viewers, reached as the app reaches them (ARouter paths, newIntent). */
+/** The shared viewers, reached as the app reaches them (ARouter paths, newIntent). */
 @RunWith(RobolectricTestRunner.class)
 public class SharedViewersTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 38 and 36 (chat part): a chat opened from an order's or a fan's link sends text and a picked goods card, and draws the cards it receives. */
+/** A chat opened from an order's or a fan's link sends text and a picked goods card, and draws the cards it receives. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     @Rule

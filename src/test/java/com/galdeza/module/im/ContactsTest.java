@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** Job 41: contacts, a friend's profile and a new remark name (an empty one is refused). */
+/** Contacts, a friend's profile and a new remark name (an empty one is refused). */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
     @Rule

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-/** Job 23: a coupon shared from the coupon list goes to the picked customer as a coupon card (5008). */
+/** A coupon shared from the coupon list goes to the picked customer as a coupon card (5008). */
 @RunWith(RobolectricTestRunner.class)
 public class CouponToCustomerTest {
     @Rule

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 37: the inbox lists the conversations (system ones renamed, hidden ones left out), deletes one, opens a chat. */
+/** The inbox lists the conversations (system ones renamed, hidden ones left out), deletes one, opens a chat. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxTest {
     @Rule

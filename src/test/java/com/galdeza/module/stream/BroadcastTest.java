@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** Job 58: broadcasting an approved stream from the list: start, the chat room, the early-stop refusal, stop and summary. */
+/** Broadcasting an approved stream from the list: start, the chat room, the early-stop refusal, stop and summary. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastTest {
     @Rule

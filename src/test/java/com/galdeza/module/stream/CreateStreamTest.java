@@ -39,7 +39,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/** Job 57: applying for a live stream from the manager's "create" menu; what the form refuses. */
+/** Applying for a live stream from the manager's "create" menu; what the form refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateStreamTest {
     @Rule

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 56: the shop's live streams, mine and those under review, and sharing one's link. */
+/** The shop's live streams, mine and those under review, and sharing one's link. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveManagerTest {
     @Rule

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** The rules under jobs 57 and 58: the server clock, signed live requests and their error codes, the 10-second state check. */
+/** The rules under live streaming: the server clock, signed live requests and their error codes, the 10-second state check. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamRulesTest {
     @Rule

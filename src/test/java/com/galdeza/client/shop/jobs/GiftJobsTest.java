@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 59: a gift received is listed, opened, taken, and given an address. */
+/** A gift received is listed, opened, taken, and given an address. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftJobsTest {
     @Rule

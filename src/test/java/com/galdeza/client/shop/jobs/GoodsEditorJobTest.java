@@ -44,7 +44,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
-/** Job 17: publish a goods item (image upload, platform class), edit it, delete it. */
+/** Publish a goods item (image upload, platform class), edit it, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsEditorJobTest {
     @Rule

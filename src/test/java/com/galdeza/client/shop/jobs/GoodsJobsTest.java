@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Jobs 18 and 20: the goods list (sort, stock, shelving) and a goods item's detail. */
+/** The goods list (sort, stock, shelving) and a goods item's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsJobsTest {
     @Rule

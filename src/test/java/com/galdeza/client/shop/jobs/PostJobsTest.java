@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 11, 34, 35, 36: the merchant homepage, publishing a post, a post's detail and comments, the fans. */
+/** The merchant homepage, publishing a post, a post's detail and comments, the fans. */
 @RunWith(RobolectricTestRunner.class)
 public class PostJobsTest {
     @Rule

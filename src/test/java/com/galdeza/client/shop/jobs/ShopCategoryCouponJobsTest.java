@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 21 and 22: the shop's categories and its coupons. */
+/** The shop's categories and its coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCategoryCouponJobsTest {
     @Rule
