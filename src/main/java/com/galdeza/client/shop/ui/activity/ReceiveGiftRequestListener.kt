@@ -7,7 +7,7 @@ import com.galdeza.module.base.rx.OnRequestListener
 /**
  * Reloads the gift page after a gift has been received, so the button and status refresh.
  */
-internal class ReceiveGiftRequestListener(private val listener: ButtonActionClickListener, nbnView: BaseView?) : OnRequestListener<BaseResultDataBean>(nbnView) {
+internal class ReceiveGiftRequestListener(private val listener: ButtonActionClickListener, view: BaseView?) : OnRequestListener<BaseResultDataBean>(view) {
 
     override fun onSuccess(bean: BaseResultDataBean) {
         listener.activity.getNetData()
