@@ -46,7 +46,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The dashboard jobs: onboarding status and quick apply (4), the home page (8), the workbench (9). */
+/** The dashboard: onboarding status and quick apply, the home page, the workbench. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     @Rule

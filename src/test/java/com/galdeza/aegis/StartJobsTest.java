@@ -63,7 +63,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipFile;
 
-/** The start and account jobs: launch (1), social login with phone binding (3), forced logout (5), cancelling the account (6), the update (7), sharing (10). */
+/** Start and account: launch, social login with phone binding, forced logout, cancelling the account, the update, sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     @Rule
