@@ -54,7 +54,7 @@ public class CreateStreamTest {
         manager.findViewById(R.id.creat_live).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.creat_online).performClick();
         Intent started = shadowOf(manager).getNextStartedActivity();
-        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(CreateStreamActivity.class, started).setup().get();
+        FragmentActivity activity = Robolectric.buildActivity(CreateStreamActivity.class, started).setup().get();
         LiveTests.idle();
         CreateStreamFragment form = (CreateStreamFragment) activity.getSupportFragmentManager().getFragments().get(0);
 

@@ -35,7 +35,7 @@ class StoreSwitchListActivity : MyBaseActivity() {
     override fun initListener() {
         mRecyclerView.setOnRefreshListener { getFoodsStoreList() }
         mStoreAdapter.setOnItemClickListener { _, _, position ->
-            val store = mStoreAdapter.data[position] as FoodsStoreListDataBean.ListBean
+            val store = mStoreAdapter.data[position]
             EventBus.getDefault().postSticky(StoreIdEvent(store.id))
             finish()
         }

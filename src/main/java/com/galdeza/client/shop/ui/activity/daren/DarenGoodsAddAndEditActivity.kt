@@ -24,6 +24,7 @@ import com.galdeza.module.base.ext.convertExecute
 import com.galdeza.module.base.rx.OnRequestListener
 import com.galdeza.module.base.utils.ToastManager
 import com.galdeza.module.common.ui.activity.MyBaseActivity
+import com.galdeza.module.common.ui.adapter.ImageVideoSelectAdapter
 import com.galdeza.module.common.utils.CommonDialogUtil
 import com.galdeza.module.common.utils.UserUtils
 import com.galdeza.module.common.weight.MyImageVideoSelectView
@@ -156,7 +157,7 @@ class DarenGoodsAddAndEditActivity : MyBaseActivity() {
     private fun submitRelease() {
         val bannerList = findViewById<MyImageVideoSelectView>(R.id.mGoodsBannerImageSelectView).getSelectList()
         when {
-            bannerList.none { it.type == 4 } -> ToastManager.showShortToast("请上传商品图片")
+            bannerList.none { it.type == ImageVideoSelectAdapter.ITEM_IMAGE } -> ToastManager.showShortToast("请上传商品图片")
             text(R.id.mGoodsTitleEt).isEmpty() -> ToastManager.showShortToast("请输入商品标题")
             text(R.id.mGoodsPriceEt).isEmpty() -> ToastManager.showShortToast("请输入商品价格")
             text(R.id.mGoodsStorageEt).isEmpty() -> ToastManager.showShortToast("请输入商品库存")
@@ -207,7 +208,7 @@ class DarenGoodsAddAndEditActivity : MyBaseActivity() {
     }
 
     private fun dismissProgressDialog() {
-        (ProgressDialogPropertyReference(this).get() as ProgressDialog?)?.dismiss()
+        ProgressDialogPropertyReference(this).get()?.dismiss()
         ProgressDialogPropertyReference(this).set(null)
     }
 

@@ -22,11 +22,10 @@ public abstract class MvpLceFragment<CV extends View, M, V extends MvpLceView<M>
     protected CV contentView;
     protected TextView errorView;
 
-    @SuppressWarnings("unchecked")
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         loadingView = view.findViewById(idOf("loadingView"));
-        contentView = (CV) view.findViewById(idOf("contentView"));
+        contentView = view.findViewById(idOf("contentView"));
         errorView = view.findViewById(idOf("errorView"));
         if (loadingView == null || contentView == null || errorView == null) {
             throw new NullPointerException("The layout needs views with the ids loadingView, contentView and errorView");
