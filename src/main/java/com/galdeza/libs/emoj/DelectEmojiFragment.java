@@ -99,11 +99,10 @@ public class DelectEmojiFragment extends Fragment {
 
         SPHelper spHelper = new SPHelper(getActivity(), "strike_user");
         final String folderName = spHelper.getString("userId");
-        // When no gif folders exist, the list is hidden and no adapter is made. Later 1001 events
-        // would then dereference a null adapter.
+        // When no gif folders exist, the list is hidden but the adapter is still made, so later
+        // 1001 events can fill and show it.
         if (Contant.getGifFileNum(getActivity(), folderName) == 0) {
             recyclerView.setVisibility(View.GONE);
-            return;
         }
         // Each child folder of root/userId is read as one packet through its section json.
         File parentFile = new File(Constant.rootLocalFilePath(getActivity()) +
@@ -158,9 +157,9 @@ public class DelectEmojiFragment extends Fragment {
 
     private GifPacketModule getImgpage(String path) {
         GifPacketModule module = null;
-        // The json name uses the folder path's last character. For example, ".../7" reads
-        // ".../7/section7.json", so this only suits single-digit folder names.
-        String pageInfo = getJson(path + "/section" + path.charAt(path.length() - 1) + ".json");
+        // The json name uses the folder path's trailing digits, or its last character when it
+        // does not end in a digit. For example, ".../12" reads ".../12/section12.json".
+        String pageInfo = getJson(path + "/section" + path.replaceAll("^.*?(\\d+|.)$", "$1") + ".json");
         // A missing or blank json gives null, and the caller skips that folder.
         if (pageInfo != null && !pageInfo.trim().equals("")) {
             Gson gson = new Gson();
@@ -208,6 +207,7 @@ public class DelectEmojiFragment extends Fragment {
                 }
                 if (!isAdd) {
                     getTitles.add(data);
+                    recyclerView.setVisibility(View.VISIBLE);
                     adapter.notifyDataSetChanged();
                 }
                 break;

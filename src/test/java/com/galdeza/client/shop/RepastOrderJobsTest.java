@@ -1,6 +1,7 @@
 package com.galdeza.client.shop;
 
 import static com.galdeza.client.shop.RepastMenuJobsTest.await;
+import static com.galdeza.client.shop.RepastMenuJobsTest.pick;
 import static com.galdeza.client.shop.RepastMenuJobsTest.start;
 
 import static org.junit.Assert.assertEquals;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -49,7 +51,7 @@ import java.util.Map;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import mehdi.sakout.fancybuttons.FancyButton;
 
-/** Jobs 42-44: the restaurant's orders (seller uid 10002, store 801): dashboard, processing, verifying by scanning. */
+/** The restaurant's orders (seller uid 10002, store 801): dashboard, processing, verifying by scanning. */
 @RunWith(RobolectricTestRunner.class)
 public class RepastOrderJobsTest {
     @Rule
@@ -111,9 +113,9 @@ public class RepastOrderJobsTest {
         return bitmap;
     }
 
-    /** Job 42: today's orders, the month by day, and one day's orders. */
+    /** Today's orders, the month by day, and one day's orders. */
     @Test
-    public void job42OrderDashboard() throws Exception {
+    public void orderDashboard() throws Exception {
         RepastOrderListActivity list = start(RepastOrderListActivity.class, RepastOrderListActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), "801"));
         await(() -> texts(list, R.id.mUserNameTextView).size() == 4);
         assertTrue(texts(list, R.id.mUserNameTextView).contains("王先生"));
@@ -133,9 +135,25 @@ public class RepastOrderJobsTest {
         assertEquals("1", text(one, R.id.mTotalCloseOrderNumTextView));
     }
 
-    /** Job 43: a new take-out order is taken, gets a rider, goes out and is delivered. */
+    /** Another day picked in one day's orders shows that day's orders and totals. */
     @Test
-    public void job43ProcessATakeOutOrder() throws Exception {
+    public void pickedDayShowsItsOwnTotals() throws Exception {
+        RepastMothDayAllOrderListActivity day = start(RepastMothDayAllOrderListActivity.class, RepastMothDayAllOrderListActivity.Companion.newIntent(
+                RuntimeEnvironment.getApplication(), "801", String.valueOf(System.currentTimeMillis() / 1000)));
+        await(() -> texts(day, R.id.mUserNameTextView).size() == 4 && "4".equals(text(day, R.id.mDayMonthOrderTextView)));
+        TextView date = ((HeaderBar) day.findViewById(R.id.mHeaderBar)).getRightTextView();
+        date.performClick();
+        pick(Calendar.getInstance().get(Calendar.YEAR) - 1, 1, 1);
+        await(() -> texts(day, R.id.mUserNameTextView).isEmpty());
+        assertEquals("01-01", date.getText().toString());
+        await(() -> "0".equals(text(day, R.id.mDayMonthOrderTextView)));
+        assertEquals("0", text(day, R.id.mTotalCloseOrderNumTextView));
+        assertEquals("¥0", text(day, R.id.mTotalOrderPriceTextView));
+    }
+
+    /** A new take-out order is taken, gets a rider, goes out and is delivered. */
+    @Test
+    public void processATakeOutOrder() throws Exception {
         RepastOrderDesActivity screen = detail("9001");
         await(() -> "待接单".equals(text(screen, R.id.mOrderDesStateTv)));
         assertEquals("家常小馆（人民路店）", ((HeaderBar) screen.findViewById(R.id.mHeaderBar)).getTitleTextView().getText().toString());
@@ -179,9 +197,9 @@ public class RepastOrderJobsTest {
         assertTrue(since, Math.abs(shown - placed) < 70);
     }
 
-    /** Job 44: scanning a customer's code verifies the order once; unknown codes and early pick-ups are asked about. */
+    /** Scanning a customer's code verifies the order once; unknown codes and early pick-ups are asked about. */
     @Test
-    public void job44VerifyByScanning() throws Exception {
+    public void verifyByScanning() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RepastScanActivity scan = start(RepastScanActivity.class, RepastScanActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), "801"));
         QRCodeView camera = scan.findViewById(R.id.mZBarView);

@@ -39,7 +39,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/** Job 57: applying for a live stream from the manager's "create" menu; what the form refuses. */
+/** Applying for a live stream from the manager's "create" menu; what the form refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateStreamTest {
     @Rule
@@ -54,7 +54,7 @@ public class CreateStreamTest {
         manager.findViewById(R.id.creat_live).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.creat_online).performClick();
         Intent started = shadowOf(manager).getNextStartedActivity();
-        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(CreateStreamActivity.class, started).setup().get();
+        FragmentActivity activity = Robolectric.buildActivity(CreateStreamActivity.class, started).setup().get();
         LiveTests.idle();
         CreateStreamFragment form = (CreateStreamFragment) activity.getSupportFragmentManager().getFragments().get(0);
 
