@@ -153,8 +153,8 @@ public class HeadOfficeMenuAdapter extends BaseAdapter<HeadOfficeMenuDataBean.Li
 		List<HeadOfficeMenuDataBean.ListBean> listBeen = getData();
 		String ids = "";
 		for (int i = 0; i < listBeen.size(); i++) {
-			EditText et = map.get(i);
-			String num = et != null && Integer.valueOf(i).equals(et.getTag(R.id.mSaleNumberEditText))
+			EditText et = boundBox(i);
+			String num = et != null
 					? et.getText().toString().trim() : (TextUtils.isEmpty(listBeen.get(i).getNum()) ? "0" : listBeen.get(i).getNum());
 			ids = ids + (TextUtils.isEmpty(ids) ? num : "," + num);
 		}
@@ -168,12 +168,20 @@ public class HeadOfficeMenuAdapter extends BaseAdapter<HeadOfficeMenuDataBean.Li
 	public void updateData(){
 		List<HeadOfficeMenuDataBean.ListBean> listBeen = getData();
 		for (int i = 0; i < listBeen.size(); i++) {
-			EditText et = map.get(i);
-			if (et != null && Integer.valueOf(i).equals(et.getTag(R.id.mSaleNumberEditText))) {
+			EditText et = boundBox(i);
+			if (et != null) {
 				listBeen.get(i).setNum(et.getText().toString().trim());
 			}
 		}
 		notifyDataSetChanged();
+	}
+
+	/**
+	 * The row's count box, or null when no box is bound to that row now.
+	 */
+	private EditText boundBox(int position) {
+		EditText et = map.get(position);
+		return et != null && Integer.valueOf(position).equals(et.getTag(R.id.mSaleNumberEditText)) ? et : null;
 	}
 
 
