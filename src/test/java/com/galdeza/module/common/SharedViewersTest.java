@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galdeza.libs.base.arouter.control.ControlUtil;
 import com.galdeza.libs.base.control.BottomControlActivity;
+import com.galdeza.libs.base.observable.control.BottomControlInfo;
+import com.galdeza.libs.base.observable.control.BottomControlObservable;
 import com.galdeza.libs.emoj.widget.UriJumpUtil;
 import com.galdeza.module.common.ui.activity.ImageViewPageActivity;
 import com.galdeza.module.common.ui.activity.VideoPlayerActivity;
@@ -34,6 +37,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Observer;
 
 /** The shared viewers, reached as the app reaches them (ARouter paths, newIntent). */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +72,9 @@ public class SharedViewersTest {
         assertNotNull(webView.getJavascriptInterface("obj"));
         assertNotNull(webView.getJavascriptInterface("Android"));
         assertTrue(view.getSettings().getUserAgentString().endsWith(" Company/GaldeZa"));
+        // the bridge is not offered to insecure scripts on a secure page, nor to local files
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
+        assertFalse(view.getSettings().getAllowFileAccess());
     }
 
     @Test
@@ -107,5 +115,13 @@ public class SharedViewersTest {
 
         BottomControlActivity activity = Robolectric.buildActivity(BottomControlActivity.class, intent).setup().get();
         assertEquals("收藏", ((TextView) activity.findViewById(com.galdeza.libs.base.R.id.tv_show_title)).getText().toString());
+
+        List<BottomControlInfo> chosen = new ArrayList<>();
+        Observer observer = (observable, info) -> chosen.add((BottomControlInfo) info);
+        BottomControlObservable.getInstance().addObserver(observer);
+        activity.findViewById(com.galdeza.libs.base.R.id.tv_show_title).performClick();
+        BottomControlObservable.getInstance().deleteObserver(observer);
+        assertEquals("收藏", chosen.get(0).getShowTitle());
+        assertEquals("collect", chosen.get(0).getType());
     }
 }

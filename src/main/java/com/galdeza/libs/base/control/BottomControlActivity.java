@@ -90,7 +90,7 @@ public class BottomControlActivity extends AppCompatActivity implements View.OnC
         if (v.getId() == R.id.tv_show_title) {
             // Nothing is published on cancel or back, so observers only hear about confirmed taps.
             BottomControlInfo info = new BottomControlInfo();
-            info.setType(showTitle);
+            info.setShowTitle(showTitle);
             info.setExpend(expand);
             info.setType(type);
             BottomControlObservable.getInstance().update(info);

@@ -6,6 +6,7 @@ package com.galdeza.libs.base.observable.control;
 public class BottomControlInfo {
     private String type;
     private String expend;
+    private String showTitle;
 
     public String getType() {
         return type;
@@ -21,5 +22,13 @@ public class BottomControlInfo {
 
     public void setExpend(String expend) {
         this.expend = expend;
+    }
+
+    public String getShowTitle() {
+        return showTitle;
+    }
+
+    public void setShowTitle(String showTitle) {
+        this.showTitle = showTitle;
     }
 }

@@ -160,9 +160,8 @@ class WebViewFragment : ReuseViewFragment() {
     fun canGoBack() = mWebView?.canGoBack() ?: false
 
     fun goTopUrl() {
-        while (canGoBack()) {
-            goBack()
-        }
+        val steps = mWebView?.copyBackForwardList()?.currentIndex ?: 0
+        if (steps > 0) mWebView?.goBackOrForward(-steps)
     }
 
     fun reload() {
@@ -192,7 +191,7 @@ class WebViewFragment : ReuseViewFragment() {
             it.loadWithOverviewMode = true
             it.setSupportZoom(false)// 设置不支持缩放
             it.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
-            it.allowFileAccess = true
+            it.allowFileAccess = false
             it.cacheMode = WebSettings.LOAD_NO_CACHE
             it.javaScriptCanOpenWindowsAutomatically = true
             it.defaultTextEncodingName = "utf-8"
@@ -203,7 +202,7 @@ class WebViewFragment : ReuseViewFragment() {
                 it.mediaPlaybackRequiresUserGesture = false
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                it.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                it.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
             it.userAgentString = it.userAgentString + " Company/GaldeZa"
         }
