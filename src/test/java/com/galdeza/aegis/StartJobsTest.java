@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -187,6 +188,28 @@ public class StartJobsTest {
         LaunchActivity again = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
         start(MainTabActivity.class);
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void theGuideRecreatedBySystemStillEndsOnItsStartButton() throws Exception {
+        routing();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), LaunchActivity.class);
+        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class, launcher).setup();
+        shownDialogWith(R.id.mDialogContentTextView).findViewById(R.id.mDialogRightButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewPager) controller.get().findViewById(R.id.mLaunchSplashViewPager)).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        ViewPager guide = controller.get().findViewById(R.id.mLaunchSplashViewPager);
+        waitFor(() -> guide.getAdapter() != null);
+        guide.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean shown = false;
+        for (int i = 0; i < guide.getChildCount(); i++) {
+            shown |= guide.getChildAt(i).findViewById(R.id.mLaunchImmediateStartRTextView).getVisibility() == View.VISIBLE;
+        }
+        assertTrue(shown);
     }
 
     @Test

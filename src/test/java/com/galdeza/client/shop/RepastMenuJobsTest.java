@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdeza.StubServer;
@@ -38,6 +39,7 @@ import com.galdeza.client.shop.ui.activity.repast.ProductsSetUpActivity;
 import com.galdeza.client.shop.ui.activity.repast.ReviewEditAddFoodsClassificationActivity;
 import com.galdeza.client.shop.ui.activity.repast.StoreTemplateListActivity;
 import com.galdeza.client.shop.ui.activity.repast.TakeOutGoodsDetailActivity;
+import com.galdeza.client.shop.ui.fragment.HeadOfficeMenuListFragment;
 import com.galdeza.module.base.widgets.HeaderBar;
 import com.galdeza.module.base.widgets.MyRecyclerView;
 import com.galdeza.module.common.utils.UserUtils;
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -239,6 +242,21 @@ public class RepastMenuJobsTest {
         List<String> foods = new ArrayList<>();
         for (Map<String, Object> link : rows("repast_store_foods", "store_id", "801")) foods.add(String.valueOf(link.get("food_id")));
         assertEquals("[1, 4, 3]", foods.toString());
+    }
+
+    /** A period's dish sheet rebuilt by the system, as when the screen turns, still offers the store's own menu. */
+    @Test
+    public void aRecreatedPeriodScreenKeepsItsSheetOnTheStoresMenu() throws Exception {
+        FixedFoodListActivity fixed = start(FixedFoodListActivity.class, FixedFoodListActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), "801"));
+        await(() -> texts(fixed, R.id.mNameTextView).contains("全天供应"));
+        row(fixed.getWindow().getDecorView(), R.id.mNameTextView, "全天供应", 0).performClick();
+        ActivityController<EditMenuListActivity> dishes = Robolectric.buildActivity(EditMenuListActivity.class, shadowOf(fixed).getNextStartedActivity()).setup();
+        dishes.recreate();
+        List<String> titles = new ArrayList<>();
+        for (Fragment sheet : dishes.get().getSupportFragmentManager().getFragments()) {
+            if (sheet instanceof HeadOfficeMenuListFragment) titles.add(((TextView) sheet.requireView().findViewById(R.id.mTitleTextView)).getText().toString());
+        }
+        assertEquals("[本店菜单, 本店菜单]", titles.toString());
     }
 
     /** A new category with its time slot. */

@@ -16,15 +16,14 @@ import com.ruffian.library.widget.RTextView
 
 class SplashFragment : ReuseViewFragment() {
 
-    private var index = 0
+    private val index get() = arguments?.getInt("index") ?: 0
     companion object {
         @JvmStatic
         fun newInstance(index: Int): SplashFragment {
             val splashFragment = SplashFragment()
-            // The index is kept in a field, not in the arguments Bundle, so a fragment recreated
-            // by the system starts again at 0.
-            splashFragment.index = index
-            splashFragment.arguments = Bundle()
+            // The index is kept in the arguments Bundle, so a fragment recreated by the system
+            // keeps its page.
+            splashFragment.arguments = Bundle().apply { putInt("index", index) }
             return splashFragment
         }
     }

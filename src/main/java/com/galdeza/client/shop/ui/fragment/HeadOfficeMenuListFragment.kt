@@ -31,9 +31,9 @@ class HeadOfficeMenuListFragment : ReuseViewFragment() {
     private lateinit var mHeadOfficeMenuAdapter: HeadOfficeMenuAdapter
     private lateinit var mBehavior: BottomSheetBehavior<View>
     private lateinit var mEmptyView: View
-    private var mStoreId: String = ""
-    private var mId: String = ""
-    private var mJumpType = -1
+    private val mStoreId: String get() = arguments?.getString("storeId") ?: ""
+    private val mId: String get() = arguments?.getString("id") ?: ""
+    private val mJumpType get() = arguments?.getInt("jumpType", -1) ?: -1
     internal var mOnAddFoodMenuListener: OnAddFoodMenuListener? = null
     private var mOnStateChangedListener: OnStateChangedListener? = null
     internal var mTotalNum = 0
@@ -64,9 +64,8 @@ class HeadOfficeMenuListFragment : ReuseViewFragment() {
             if (mBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
                 mBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
-            // Checked after the collapse branch above, so a sheet just expanded there is collapsed
-            // again on the same click; the net effect is that a collapsed sheet stays collapsed
-            // and an expanded one collapses.
+            // The sheet is settling after the expand above, so only a sheet that was expanded
+            // collapses here.
             if (mBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
                 mBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
             }
@@ -255,14 +254,16 @@ class HeadOfficeMenuListFragment : ReuseViewFragment() {
 
     companion object {
         /**
-         * The arguments are kept in plain fields rather than a Bundle, so they are not restored if
-         * the system recreates the fragment and fall back to "", "" and -1.
+         * The arguments are kept in a Bundle, so they are restored if the system recreates the
+         * fragment.
          */
         fun newInstance(storeId: String, id: String, jumpType: Int): HeadOfficeMenuListFragment {
             val fragment = HeadOfficeMenuListFragment()
-            fragment.mStoreId = storeId
-            fragment.mId = id
-            fragment.mJumpType = jumpType
+            fragment.arguments = Bundle().apply {
+                putString("storeId", storeId)
+                putString("id", id)
+                putInt("jumpType", jumpType)
+            }
             return fragment
         }
     }

@@ -23,23 +23,25 @@ import kotlinx.android.synthetic.main.shop_fragment_products_set_up_list.*
 
 class ProductsSetUpFragment : ViewPageFragment() {
 
-    private var mJumpType = 0
-    private var index = -1
+    private val mJumpType get() = arguments?.getInt("jumpType") ?: 0
+    private val index get() = arguments?.getInt("index", -1) ?: -1
 
     private lateinit var mProductsSetUpAdapter: ProductsSetUpAdapter
 
-    private var mId = ""
-    private var mWeek = ""
+    private val mId get() = arguments?.getString("id") ?: ""
+    private val mWeek get() = arguments?.getString("week") ?: ""
     private var mWeekTempDetailDataBean: WeekTempDetailDataBean? = null
 
 
     companion object {
         fun newInstance(id: String, week: String, jumpType: Int, index: Int): ProductsSetUpFragment {
             val fragment = ProductsSetUpFragment()
-            fragment.mId = id
-            fragment.mWeek = week
-            fragment.mJumpType = jumpType
-            fragment.index = index
+            fragment.arguments = Bundle().apply {
+                putString("id", id)
+                putString("week", week)
+                putInt("jumpType", jumpType)
+                putInt("index", index)
+            }
             return fragment
         }
     }

@@ -25,15 +25,14 @@ class RelevanceGoodsFragment : ReuseViewFragment() {
     companion object {
         fun newInstance(id: String): RelevanceGoodsFragment {
             val goodsFragment = RelevanceGoodsFragment()
-            // mId is set as a plain field, not through arguments, so it is lost if the system
-            // recreates the fragment and falls back to "".
-            goodsFragment.mId = id
+            // mId is kept in the arguments, so a fragment recreated by the system keeps it.
+            goodsFragment.arguments = Bundle().apply { putString("id", id) }
             return goodsFragment
         }
     }
 
     private lateinit var mRelevanceGoodsAdapter: RelevanceGoodsAdapter
-    private var mId = ""
+    private val mId get() = arguments?.getString("id") ?: ""
 
     override fun loadViewLayout(
         inflater: LayoutInflater,

@@ -51,7 +51,7 @@ class ShopToOrderTabOrderFragment: ReuseViewFragment() {
      * Passed to the API and the adapters, and compared with the activity's mTabType to decide
      * which tab scrolls to the passed-in food.
      */
-    private var mIsTakeOut = "1"//堂食--外卖
+    private val mIsTakeOut get() = arguments?.getString("isTakeOut") ?: "1"//堂食--外卖
     private val mShopToOrderSideListRv: RecyclerView by lazy {
         view!!.findViewById<RecyclerView>(R.id.mShopToOrderSideRv)
     }
@@ -66,12 +66,11 @@ class ShopToOrderTabOrderFragment: ReuseViewFragment() {
 
     companion object {
         /**
-         * The value is stored in a field rather than in arguments, so a fragment recreated by the
-         * system falls back to "1".
+         * The value is stored in the arguments, so a fragment recreated by the system keeps it.
          */
         fun newInstance(isTakeOut: String): ShopToOrderTabOrderFragment {
             val fragment = ShopToOrderTabOrderFragment()
-            fragment.mIsTakeOut = isTakeOut
+            fragment.arguments = Bundle().apply { putString("isTakeOut", isTakeOut) }
             return fragment
         }
     }
