@@ -10,11 +10,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.amap.api.maps.MapView;
 import com.galdeza.StubServer;
 import com.galdeza.client.shop.ui.activity.repast.DiningRoomListActivity;
 import com.galdeza.client.shop.ui.activity.repast.LocationActivity;
@@ -23,6 +26,9 @@ import com.galdeza.client.shop.ui.activity.repast.TakeOutShopHomeActivity;
 import com.galdeza.module.base.widgets.HeaderBar;
 import com.galdeza.module.common.utils.UserUtils;
 import com.galdeza.module.common.weight.MyImageSelectView;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.Map;
 
 /** The restaurant's stores (seller uid 10002, store 801) and the preview of its storefront. */
@@ -61,8 +68,29 @@ public class RepastShopJobsTest {
         DiningRoomListActivity list = start(DiningRoomListActivity.class, DiningRoomListActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), "801"));
         await(() -> texts(list, R.id.mStoreNameTextView).contains("家常小馆（人民路店）"));
         RepastStoreJobsTest.item(list, R.id.mStoreNameTextView).performClick();
-        ReviewEditAddDiningRoomActivity shown = start(ReviewEditAddDiningRoomActivity.class, shadowOf(list).getNextStartedActivity());
-        await(() -> "02100000001".equals(text(shown, R.id.mStorePhoneTextView)));
+        // the store is held back until the map has loaded; its pin is still placed
+        CountDownLatch mapLoaded = new CountDownLatch(1);
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(task -> new Thread(() -> {
+            try {
+                mapLoaded.await();
+            } catch (InterruptedException e) {
+                return;
+            }
+            task.run();
+        }).start()));
+        ReviewEditAddDiningRoomActivity shown;
+        try {
+            shown = start(ReviewEditAddDiningRoomActivity.class, shadowOf(list).getNextStartedActivity());
+            View window = shown.getWindow().getDecorView();
+            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, 1080, 1920);
+            shadowOf(Looper.getMainLooper()).idle();
+            mapLoaded.countDown();
+            await(() -> "02100000001".equals(text(shown, R.id.mStorePhoneTextView)));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        await(() -> ((MapView) shown.findViewById(R.id.mMapView)).getMap().getMapScreenMarkers().size() == 1);
         assertEquals("编辑", text(shown, R.id.mBottomTextView));
         shown.findViewById(R.id.mBottomTextView).performClick();
         type(shown, R.id.mStorePhoneTextView, "02100000009");

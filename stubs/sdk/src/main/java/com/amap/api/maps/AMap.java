@@ -102,10 +102,9 @@ public final class AMap {
         cameraListener = listener;
     }
 
-    /** Called once the map has loaded; the plain map is loaded as soon as its view is laid out. */
+    /** Called once, when the map loads; the plain map is loaded as soon as its view is laid out. A listener set later is not called. */
     public void setOnMapLoadedListener(OnMapLoadedListener listener) {
         loadedListener = listener;
-        if (loaded && listener != null) view.post(listener::onMapLoaded);
     }
 
     public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {

@@ -59,6 +59,7 @@ class ReviewEditAddDiningRoomActivity : MyBaseActivity() {
     private lateinit var mMapView: MapView
 
     private var listDataBean: FoodsStoreListDataBean.ListBean? = null
+    private var isMapLoaded = false
 
     private lateinit var mProgressLoading: ProgressLoading
 
@@ -79,6 +80,12 @@ class ReviewEditAddDiningRoomActivity : MyBaseActivity() {
         aMap = mMapView.map
 
         setupLocationStyle()
+        // The marker is placed only after the map has loaded, when the camera and projection can
+        // be used; a store loaded earlier is placed here, one loaded later in initData.
+        aMap.setOnMapLoadedListener {
+            isMapLoaded = true
+            listDataBean?.let { addMarkerInScreenCenter(LatLng(it.latitude, it.longitude)) }
+        }
     }
 
     override fun initListener() {
@@ -339,11 +346,8 @@ class ReviewEditAddDiningRoomActivity : MyBaseActivity() {
 
         LogUtil.e("=======" + listDataBean.longitude + ", " + listDataBean.latitude)
 
-        // The marker is placed only after the map has loaded, when the camera and projection can
-        // be used.
-        aMap.setOnMapLoadedListener {
-            addMarkerInScreenCenter(LatLng(listDataBean.latitude, listDataBean.longitude))
-        }
+        this.listDataBean = listDataBean
+        if (isMapLoaded) addMarkerInScreenCenter(LatLng(listDataBean.latitude, listDataBean.longitude))
     }
 
     /**
