@@ -1,6 +1,7 @@
 package com.galdeza.module.stream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.galdeza.module.stream.network.model.StreamSpInfo;
 import com.galdeza.module.stream.ui.activity.AuditStatusActivity;
 import com.galdeza.module.stream.ui.activity.CreateStreamActivity;
 import com.galdeza.module.stream.ui.activity.LiveBroadcastManagerActivity;
+import com.galdeza.module.stream.ui.activity.StreamSelectGoodsActivity;
 import com.galdeza.module.stream.ui.fragment.CreateStreamFragment;
 import com.google.gson.Gson;
 
@@ -78,8 +80,16 @@ public class CreateStreamTest {
         GoodsInfo goods = new GoodsInfo();
         goods.setId("7001");
         goods.setTitle("手工香皂");
-        ArrayList<GoodsInfo> picked = new ArrayList<>(Arrays.asList(goods));
+        GoodsInfo dropped = new GoodsInfo();
+        dropped.setId("7002");
+        dropped.setTitle("明前龙井");
+        ArrayList<GoodsInfo> picked = new ArrayList<>(Arrays.asList(goods, dropped));
         form.onActivityResult(9001, 1, new Intent().putParcelableArrayListExtra("selectedGoodsList", picked));
+        // the picker is opened and left; the top row, the last picked, is deleted
+        LiveTests.click(form.binding.selectGoodLayout.addGoods);
+        assertEquals(StreamSelectGoodsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        LiveTests.layout(activity.getWindow().getDecorView());
+        form.binding.selectGoodLayout.selectedList.getChildAt(0).findViewById(R.id.goods_delete).performClick();
 
         LiveTests.click(form.binding.createStreaming);
         LiveTests.idle();
@@ -101,5 +111,6 @@ public class CreateStreamTest {
         assertEquals(1, uploads.size());
         assertTrue(String.valueOf(applied.get("coverImgUrl")).endsWith("/" + uploads.get(0).get("key")));
         assertTrue(String.valueOf(applied.get("goods")).contains("7001"));
+        assertFalse(String.valueOf(applied.get("goods")).contains("7002"));
     }
 }

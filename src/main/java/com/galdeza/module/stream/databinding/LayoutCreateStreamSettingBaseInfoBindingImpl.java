@@ -270,7 +270,7 @@ public class LayoutCreateStreamSettingBaseInfoBindingImpl extends LayoutCreateSt
 
                         if (dataTypeDataList != null) {
                             // read data.typeDataList.get(0)
-                            dataTypeDataListGet0 = dataTypeDataList.get(0);
+                            dataTypeDataListGet0 = getFromList(dataTypeDataList, 0);
                         }
 
 

@@ -423,7 +423,7 @@ public class CreateStreamView implements MvpView {
             public void doAfterGrand(String... permission) {
                 Matisse.from(fragment.getActivity())
                         .choose(MimeType.of(MimeType.PNG, MimeType.JPEG))
-                        .capture(false)
+                        .capture(true)
                         .showSingleMediaType(true)
                         .maxSelectable(1)
                         .captureStrategy(new CaptureStrategy(true, fragment.getActivity().getPackageName() + ".common.fileprovider", "image"))
@@ -1037,9 +1037,9 @@ public class CreateStreamView implements MvpView {
         if (adapter != null && adapter.getList() != null && adapter.getList().size() > 0) {
             List<GoodsInfo> adapterList = adapter.getList();
             if(needReverse){
-                // Reverses the adapter's own list in place, not a copy, so the on-screen order
-                // flips each time the goods picker opens. The list handed to the picker and the
-                // adapter's backing list are the same object after this call.
+                // Reverses a copy, so the adapter's own list keeps the on-screen order when the
+                // goods picker is cancelled.
+                adapterList = new ArrayList<>(adapterList);
                 Collections.reverse(adapterList);
             }
             // The cast assumes the adapter stores an ArrayList. Any other List implementation
