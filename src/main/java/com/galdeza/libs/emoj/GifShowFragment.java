@@ -178,8 +178,9 @@ public class GifShowFragment extends Fragment {
     }
 
     private void initData() {
-        // With no gifPath, the add button gets neither a state nor a listener.
-        if (gifPath != null) {//如果没有地址就不需要处理了
+        // With no gifPath, or one with no "_" in its file name, the add button gets neither a
+        // state nor a listener.
+        if (gifPath != null && gifPath.lastIndexOf("_") > gifPath.lastIndexOf("/")) {//如果没有地址就不需要处理了
             // getFilePath also stores fileName when the package is missing, and the download URL
             // built on click relies on it.
             final boolean isUnloadSerGif = getFilePath(gifPath);//判断是否存在
@@ -282,8 +283,8 @@ public class GifShowFragment extends Fragment {
 
     /**
      * Takes the text between the last "/" and the last "_" of gifPath. For example,
-     * ".../abc_01.gif" gives "abc". gifPath must contain a "_" after its last "/", or substring
-     * throws. Returns true if the folder userId/"abc" exists under the root path.
+     * ".../abc_01.gif" gives "abc". gifPath must contain a "_" after its last "/", as initData
+     * checks. Returns true if the folder userId/"abc" exists under the root path.
      */
     private boolean getFilePath(String gifPath) {
         String url = gifPath.substring(gifPath.lastIndexOf("/") + 1, gifPath.lastIndexOf("_"));

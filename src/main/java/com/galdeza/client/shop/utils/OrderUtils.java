@@ -29,8 +29,8 @@ public class OrderUtils {
             @Override
             public void onSuccess(BaseResultDataBean baseResultDataBean) {
                 ToastManager.showShortToast("通知成功");
-                // Sticky events refresh tabs 0, 1 and 2, so order list tabs that register after
-                // this call still receive the refresh.
+                // An open order list refreshes tabs 0, 1 and 2; a sticky event replaces the one
+                // before it, and a list opened later loads every tab itself.
                 EventBus.getDefault().postSticky(new ShopOrderListTabRefreshEvent(0));
                 EventBus.getDefault().postSticky(new ShopOrderListTabRefreshEvent(1));
                 EventBus.getDefault().postSticky(new ShopOrderListTabRefreshEvent(2));

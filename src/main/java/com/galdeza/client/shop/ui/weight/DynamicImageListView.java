@@ -38,8 +38,7 @@ public class DynamicImageListView extends RelativeLayout {
 
     /**
      * Shows the video cover plus images, video first; with no images and no video the view is
-     * hidden and nothing is inflated. A non-empty video with a null data list throws here, since
-     * data.size() is read.
+     * hidden and nothing is inflated. A video with a null data list shows the video alone.
      */
     public void setImageList(List<String> data, String video,String videologo) {
         boolean noVideo = TextUtils.isEmpty(video);
@@ -57,7 +56,7 @@ public class DynamicImageListView extends RelativeLayout {
         // The video cover takes one slot: 2 images plus a video gives size 3 and
         // layout_image_style_3.
         if (!noVideo){
-            size = data.size() + 1;
+            size = (data == null ? 0 : data.size()) + 1;
         }else {
             size = data.size();
         }

@@ -229,7 +229,7 @@ public class AllDownService extends Service {
                 int code = conn.getResponseCode();
                 int len = -1;
                 // Only a 200 response with a known positive length goes on. Any other code, or a
-                // missing length, ends the thread with no callback at all.
+                // missing length, fails the item as an error does.
                 if (code == HttpURLConnection.HTTP_OK) {
                     len = conn.getContentLength();
                 }
@@ -254,6 +254,8 @@ public class AllDownService extends Service {
                     raf.setLength(len);
                     fileInfo.setLength(len);
                     mHandle.obtainMessage(0, fileInfo).sendToTarget();
+                } else {
+                    throw new IOException("answer " + code + " without a file length");
                 }
             } catch (Exception e) {
                 // An unknown host makes the receiver check the network again. If the network is
@@ -270,6 +272,15 @@ public class AllDownService extends Service {
                 if(!TextUtils.isEmpty(fileInfo.getType()) && fileInfo.getType().equals("3")){
                     JiaShenTextObservable.getInstance().updateDownLoadInfo(false,fileInfo.getPathName(),fileInfo.getIndexs(),fileInfo.getUrl());
                 }
+                // The failed item leaves the queue; the next queued item starts, or a later start
+                // runs.
+                mHandle.post(() -> {
+                    fileInfoList.remove(fileInfo);
+                    if (info == fileInfo) {
+                        info = fileInfoList.isEmpty() ? null : fileInfoList.get(0);
+                        if (info != null) new MyThread(info).start();
+                    }
+                });
                 e.printStackTrace();
             } finally {
                 if (conn != null) {
